@@ -1,0 +1,13 @@
+package JalneTor.TSV;
+
+/**
+ * Defines interface concerning removing DataPoint currently excuted in a TSVFile.
+ *
+ */
+public interface Reversible {
+    
+    /**
+     * Removes this object from the file that currently holds it.
+     */
+    public void removeFromParentFile ();
+}

@@ -30,6 +30,7 @@ import javax.swing.JFrame;
 import javax.swing.JMenuBar;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.undo.UndoManager;
 import javax.swing.undo.UndoableEditSupport;
@@ -71,6 +72,16 @@ public class ProgramManager{
 	
 	
 	private Logger logger;
+	
+	public static void main(String[] args){
+		SwingUtilities.invokeLater(new Runnable(){
+			public void run(){
+				JFrame frame = new JFrame();
+				new ProgramManager(frame);
+				frame.setVisible(true);
+			}
+		});
+	}
 	
 	public ProgramManager(JFrame programMainFrame){
 		// Initialize logging manager

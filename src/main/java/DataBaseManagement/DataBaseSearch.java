@@ -81,7 +81,7 @@ public class DataBaseSearch {
             String osName = System.getProperty("os.name");
 
             // On Windows the command runs through cmd /c so the shell resolves the program name.
-            if ("Windows".equals(osName.substring(0, 7))) {
+            if (osName.startsWith("Windows")) {
 
                 builder.directory(new File(workingDirectory));
                 command.add("cmd");
@@ -93,7 +93,15 @@ public class DataBaseSearch {
                 }
                 builder.command(command);
 
-            } else if ("Linux".equals(osName.substring(0, 6))) {
+            } else if (osName.startsWith("Linux")) {
+
+                builder.directory(new File(workingDirectory));
+                command.add(fullWorkingPath);
+
+                for (String s : arguments) {
+                    command.add(s);
+                }
+                builder.command(command);
             }
 
             Process proc = builder.start();

@@ -35,6 +35,7 @@ public class TabMouseListener implements MouseListener, ActionListener
         addMenuItem("Add new tab", "Add_New_Tab");
         addMenuItem("Close all frames", "Close_All_Frames");
         addMenuItem("Extract contents from all frames", "Extract_All_Frames");
+        addMenuItem("Search contents from all frames", "Search_All_Frames");
     }
 
     private void addMenuItem(String menuString, String actionCommand)

@@ -34,6 +34,7 @@ class ProgressWorker extends SwingWorker<Void, Void> {
         this.frame = frame;
         this.visualizationComponent = visualizationComponent;
         this.taskName = taskName;
+        addPropertyChangeListener(ProgramEnvironment.ProgramStatusBar);
     }
     
     /* (non-Javadoc)

@@ -151,6 +151,8 @@ public class Configuration {
             //Get Algorithm configurations.
             MZThreshold = config.getFloat("Algorithm.MZThreshold", MZThreshold);
             PeptideChargeDeterminationThreshold = config.getInt("Algorithm.PeptideChargeDeterminationThreshold", PeptideChargeDeterminationThreshold);
+            DataBaseSearchDirectory = config.getString("DataBaseSearch.Directory", DataBaseSearchDirectory);
+            DataBaseSearchProcess = config.getString("DataBaseSearch.Process", DataBaseSearchProcess);
             //Get Numerical configurations.
             MaximumAcceptableFloatError = config.getFloat("Numerical.MaximumAcceptableFloatError", MaximumAcceptableFloatError);
        }
@@ -207,6 +209,8 @@ public class Configuration {
            //Algorithm
            config.addProperty("Algorithm.MZThreshold", MZThreshold);
            config.addProperty("Algorithm.PeptideChargeDeterminationThreshold", PeptideChargeDeterminationThreshold);
+           config.addProperty("DataBaseSearch.Directory", DataBaseSearchDirectory);
+           config.addProperty("DataBaseSearch.Process", DataBaseSearchProcess);
            //Numerical
            config.addProperty("Numerical.MaximumAcceptableFloatError", MaximumAcceptableFloatError);
 	       
@@ -226,6 +230,8 @@ public class Configuration {
            }
 
        }
+       // The peak lists, search inputs and results are written to the temp directory.
+       new File(TempDirectory).mkdirs();
 		
 	}
 }

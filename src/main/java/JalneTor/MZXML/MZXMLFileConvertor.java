@@ -27,8 +27,7 @@ public class MZXMLFileConvertor {
         StringTokenizer t = new StringTokenizer(filename);
         filename = t.nextToken(".");
         
-        // Paths are joined with backslashes, so the output layout is Windows-style.
-        path += "\\" + filename;
+        path += File.separator + filename;
         // The result of mkdir is not checked. An existing folder is reused.
         new File(path).mkdir();
         
@@ -51,7 +50,7 @@ public class MZXMLFileConvertor {
                 
                 try {
                     // Named base name plus scan number, for example run15.txt.
-                    fstream = new FileWriter(path + String.format("\\%s%d.txt", filename, tempScan.getNum()));
+                    fstream = new FileWriter(path + File.separator + String.format("%s%d.txt", filename, tempScan.getNum()));
                     out = new BufferedWriter(fstream);
                     for (int j = 0; j < peakCount; j ++) {
                         // Each line is intensity first, then mass, ending in CRLF.

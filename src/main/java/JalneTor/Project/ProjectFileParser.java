@@ -95,30 +95,28 @@ public class ProjectFileParser {
                 case MZML_DATA_FILE:
                     filePath = fileElement.elementText("FilePath");
                     diagnosisType = DiagnosisType.valueOf(fileElement.elementText("DiagnosisType"));
-                    // Joined with a backslash, matching the separator ProjectFile's paths are read
-                    // with.
-                    MZMLFile mzMLFile = FileLoadFactory.loadMZMLFile(new File(workingDirectory + "\\" + filePath));
+                    MZMLFile mzMLFile = FileLoadFactory.loadMZMLFile(new File(workingDirectory, filePath));
                     mzMLFile.setDiagnosisType(diagnosisType);
                     projectTreeNode.setFile(mzMLFile);
                     break;
                 case MZXML_DATA_FILE:
                     filePath = fileElement.elementText("FilePath");
                     diagnosisType = DiagnosisType.valueOf(fileElement.elementText("DiagnosisType"));
-                    MZXMLFile mzXMLFile = FileLoadFactory.loadMZXMLFile(new File(workingDirectory + "\\" + filePath));
+                    MZXMLFile mzXMLFile = FileLoadFactory.loadMZXMLFile(new File(workingDirectory, filePath));
                     mzXMLFile.setDiagnosisType(diagnosisType);
                     projectTreeNode.setFile(mzXMLFile);
                     break;
                 case TSV_DATA_FILE:
                     filePath = fileElement.elementText("FilePath");
                     diagnosisType = DiagnosisType.valueOf(fileElement.elementText("DiagnosisType"));
-                    TSVFile tsvFile = FileLoadFactory.loadTSVFile(new File(workingDirectory + "\\" + filePath));
+                    TSVFile tsvFile = FileLoadFactory.loadTSVFile(new File(workingDirectory, filePath));
                     tsvFile.setDiagnosisType(diagnosisType);
                     projectTreeNode.setFile(tsvFile);
                     break;
                 case RAW_DATA_FILE:
                     filePath = fileElement.elementText("FilePath");
                     diagnosisType = DiagnosisType.valueOf(fileElement.elementText("DiagnosisType"));
-                    RawFile rawFile = FileLoadFactory.loadRawFile(new File(workingDirectory + "\\" + filePath));
+                    RawFile rawFile = FileLoadFactory.loadRawFile(new File(workingDirectory, filePath));
                     rawFile.setDiagnosisType(diagnosisType);
                     projectTreeNode.setFile(rawFile);
                     break;

@@ -11,6 +11,7 @@ import javax.swing.SwingUtilities;
 
 import org.apache.log4j.AppenderSkeleton;
 import org.apache.log4j.ConsoleAppender;
+import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
 import org.apache.log4j.PatternLayout;
 import org.apache.log4j.spi.LoggingEvent;
@@ -21,18 +22,19 @@ import org.apache.log4j.spi.LoggingEvent;
  */
 public class LogManager extends JPanel {
 
-	private static final PatternLayout layout = new PatternLayout("%d{HH:mm:ss} %-5p %c{1} - %m%n");
+	private static final PatternLayout lineLayout = new PatternLayout("%d{HH:mm:ss} %-5p %c{1} - %m%n");
 	private static final StringBuffer history = new StringBuffer();
 	private static final List<LogManager> panels = new Vector<LogManager>();
 
 	static {
 		Logger root = Logger.getRootLogger();
 		root.removeAllAppenders();
-		root.addAppender(new ConsoleAppender(layout));
+		root.setLevel(Level.INFO);
+		root.addAppender(new ConsoleAppender(lineLayout));
 		root.addAppender(new AppenderSkeleton() {
 			@Override
 			protected void append(LoggingEvent event) {
-				final String line = layout.format(event);
+				final String line = lineLayout.format(event);
 				synchronized (panels) {
 					history.append(line);
 					for (final LogManager panel : panels) {

@@ -157,6 +157,11 @@ public class IntensityPlot extends BaseChartPanel implements Linkable, Layerable
         extractItem.setActionCommand("Extract_Selection_Data");
         extractItem.addActionListener(this);
         subSelectionMenu.add(extractItem);
+        //******************************Search Selection Menu*******************************
+        JMenuItem searchItem = new JMenuItem("Search Selection Data");
+        searchItem.setActionCommand("Search_Selection_Data");
+        searchItem.addActionListener(this);
+        subSelectionMenu.add(searchItem);
         popup.add(subSelectionMenu);
         //******************************Link Menu*******************************************
         JMenu subLinkMenu = new JMenu("Link");

@@ -351,6 +351,15 @@ public class SpectrumPlot extends BaseChartPanel implements Linkable, Layerable 
      * @param e MouseEvent
      */
     @Override
+    public void mousePressed(MouseEvent e) {
+        // On some systems the press, not the release, is the popup trigger.
+        if (e.isPopupTrigger()) {
+            mousePos.setLocation(e.getPoint());
+        }
+        super.mousePressed(e);
+    }
+
+    @Override
     public void mouseReleased(MouseEvent e) {
         super.mouseReleased(e);
 
@@ -414,7 +423,7 @@ public class SpectrumPlot extends BaseChartPanel implements Linkable, Layerable 
         } else if (actionCommand.equals(SynchronizedType.SpectrumPlot_DomainAndRange.toString())) {
             syncType = SynchronizedType.SpectrumPlot_DomainAndRange;
         } else if ("SELECT_AS_FEATURE".equals(actionCommand)) {
-            // Looks up the item at mousePos, the position of the last popup release.
+            // Looks up the item at mousePos, the position of the last popup trigger.
             ChartRenderingInfo info = this.getChartRenderingInfo();
             EntityCollection entities = info.getEntityCollection();
             ChartEntity entity = entities.getEntity(mousePos.getX(), mousePos.getY());

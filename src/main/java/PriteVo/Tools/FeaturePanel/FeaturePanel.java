@@ -393,12 +393,12 @@ public class FeaturePanel extends JPanel implements ActionListener, MouseListene
 						float rt = Float.parseFloat(tokenizer.nextToken());
 						float mz = Float.parseFloat(tokenizer.nextToken());
 						
-						// Argument order is old MZ, old RT, new MZ, new RT. The user typed RT
+						// Argument order is old RT, old MZ, new RT, new MZ. The user typed RT
 						// first.
 						ModifyFeatureThesholdsCommandEdit command = 
 							new ModifyFeatureThesholdsCommandEdit(
-								FeatureEntity.AcceptableMZError, FeatureEntity.AcceptableRetentionTimeError,
-								mz, rt);
+								FeatureEntity.AcceptableRetentionTimeError, FeatureEntity.AcceptableMZError,
+								rt, mz);
 						
 						command.execute();
 					}

@@ -77,7 +77,7 @@ public class LayerItem implements ActionListener	{
     public Color getLayerItemColor(int index)	{
         // Without a plot there is no renderer to ask, so the icon starts with no color.
         if(plot != null)
-            return (Color)plot.getChart().getXYPlot().getRenderer().getSeriesPaint(index);
+            return (Color)plot.getChart().getXYPlot().getRenderer().getItemPaint(index, 0);
 
         return null;
         }

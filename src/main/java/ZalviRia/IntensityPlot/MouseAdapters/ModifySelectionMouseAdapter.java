@@ -100,8 +100,8 @@ public class ModifySelectionMouseAdapter extends MouseInputAdapter {
                     oldSelection = (RectangleSelection) selection.clone();
                     // Only the move cursor starts dragging the selection.
                     if (parentPlot.getCursor() == Cursor.getDefaultCursor()) {
-                        // The cursor chosen in mouseMoved decides the operation. Only the move
-                        // cursor sets drag, and every branch clears resize.
+                        // The cursor chosen in mouseMoved decides the operation: the move
+                        // cursor drags, a resize cursor resizes.
                         drag = false;
                         resize = false;
                     } else if (parentPlot.getCursor() == Cursor.getPredefinedCursor(Cursor.MOVE_CURSOR)) {
@@ -109,7 +109,7 @@ public class ModifySelectionMouseAdapter extends MouseInputAdapter {
                         resize = false;
                     } else {
                         drag = false;
-                        resize = false;
+                        resize = true;
                     }
 
                     // Remember the press position and the offset of the selection corner from it.

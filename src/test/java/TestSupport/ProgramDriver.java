@@ -3,7 +3,11 @@ package TestSupport;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import PriteVo.ProgramEnvironment;
 import PriteVo.ProgramManager;
+
+import ProjectManagement.ProjectTree;
+import ProjectManagement.ProjectTreeNode;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -26,6 +30,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.TreePath;
 
 /**
  * Starts the program once per test JVM, as its main does, and drives it as a user would: clicks
@@ -146,6 +151,65 @@ public class ProgramDriver {
                     for (JPopupMenu p : popups(w)) p.setVisible(false);
             }
         }, answers);
+    }
+
+    /** Creates a project through the tool bar's "New project", answering its file dialog. */
+    public static ProjectTree newProject(File projectFile) throws Exception {
+        click("New_Project", files(projectFile));
+        return ProgramEnvironment.ProgramProjectManager.getCurrentProjectTree();
+    }
+
+    /** Selects the nodes in the current project tree. */
+    public static void select(final ProjectTreeNode... nodes) throws Exception {
+        onEdt(new Callable<Void>() {
+            public Void call() {
+                ProjectTree tree = ProgramEnvironment.ProgramProjectManager.getCurrentProjectTree();
+                TreePath[] paths = new TreePath[nodes.length];
+                for (int i = 0; i < nodes.length; i++) paths[i] = new TreePath(nodes[i].getPath());
+                tree.setSelectionPaths(paths);
+                return null;
+            }
+        });
+    }
+
+    /** Adds a folder under the node with the tool bar's "Add folder". */
+    public static ProjectTreeNode addFolder(ProjectTreeNode parent, String name) throws Exception {
+        select(parent);
+        click("Add_Folder", type(name));
+        return node(parent, name);
+    }
+
+    /** Adds the files to the folder with the tool bar's "Add files"; returns their layer nodes. */
+    public static ProjectTreeNode[] addFiles(ProjectTreeNode folder, File... files) throws Exception {
+        select(folder);
+        click("Open_Files", files(files));
+        ProjectTreeNode[] layers = new ProjectTreeNode[files.length];
+        for (int i = 0; i < files.length; i++) layers[i] = node(folder, files[i].getName());
+        return layers;
+    }
+
+    /** Opens the project tree's popup on the node's row and clicks the item. */
+    public static void popupOnNode(final ProjectTreeNode node, String item, Answer... answers) throws Exception {
+        final ProjectTree tree = ProgramEnvironment.ProgramProjectManager.getCurrentProjectTree();
+        java.awt.Rectangle row = onEdt(new Callable<java.awt.Rectangle>() {
+            public java.awt.Rectangle call() {
+                TreePath path = new TreePath(node.getPath());
+                tree.makeVisible(path);
+                return tree.getPathBounds(path);
+            }
+        });
+        popup(tree, row.x + 5, row.y + row.height / 2, item, answers);
+    }
+
+    /** The first node below parent, depth first, with this name, or null. */
+    public static ProjectTreeNode node(ProjectTreeNode parent, String name) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            ProjectTreeNode child = (ProjectTreeNode) parent.getChildAt(i);
+            if (name.equals(child.getNodeName())) return child;
+            ProjectTreeNode found = node(child, name);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     public static Answer type(final String text) {

@@ -15,8 +15,8 @@ public class FeatureRowComparator implements Comparator
 	
 	public int compare(Object object1, Object object2)
 	{
-		// Any key other than MZ, RT or PVALUE, null included, falls to the algorithm's text. That
-		// orders by name, not declaration order.
+		// Any key other than MZ, RT or PVALUE, null included, falls to the algorithm, in
+		// declaration order as the table's sorter orders that column.
 		FeatureRow r1 = (FeatureRow)object1;
 		FeatureRow r2 = (FeatureRow)object2;
 		
@@ -27,6 +27,6 @@ public class FeatureRowComparator implements Comparator
 		else if (sortKey == FeatureRow.SortKey.PVALUE)
 			return Double.compare(r1.getPValue(), r2.getPValue());
 		else
-			return r1.getTestAlgorithm().toString().compareTo(r2.getTestAlgorithm().toString());
+			return r1.getTestAlgorithm().compareTo(r2.getTestAlgorithm());
 	}
 }

@@ -443,12 +443,13 @@ public class FeatureStatisticPanel extends JSplitPane implements ActionListener 
             tempFeatureRowList.get(i).setOrder(i);
         }
 
-        for (FeatureRow f : featureRowList) {
-            // NaN is written as a String, so the renderer's Double formatting never sees it.
+        for (FeatureRow f : featureRowList.toArray(new FeatureRow[0])) {
+            // NaN stays a Double so the p-value column still sorts; the renderer shows it as
+            // "Not Applicable".
             if (Double.isNaN(f.getPValue())) {
                 ((DefaultTableModel) featureStatisticTabelModel).addRow(new Object[]{Float.valueOf(f.getMZ()),
                             Float.valueOf(f.getRT()),
-                            "Not Applicable",
+                            Double.valueOf(Double.NaN),
                             f.getTestAlgorithm()});
             } else {
                 ((DefaultTableModel) featureStatisticTabelModel).addRow(new Object[]{Float.valueOf(f.getMZ()),
@@ -512,11 +513,11 @@ public class FeatureStatisticPanel extends JSplitPane implements ActionListener 
         }
 
         ((DefaultTableModel) featureStatisticTabelModel).setRowCount(0);
-        for (FeatureRow f : featureRowList) {
+        for (FeatureRow f : featureRowList.toArray(new FeatureRow[0])) {
             if (Double.isNaN(f.getPValue())) {
                 ((DefaultTableModel) featureStatisticTabelModel).addRow(new Object[]{Float.valueOf(f.getMZ()),
                             Float.valueOf(f.getRT()),
-                            "Not Applicable",
+                            Double.valueOf(Double.NaN),
                             f.getTestAlgorithm()});
             } else {
                 ((DefaultTableModel) featureStatisticTabelModel).addRow(new Object[]{Float.valueOf(f.getMZ()),

@@ -24,8 +24,9 @@ public class FeatureTableCellRenderer extends DefaultTableCellRenderer {
     @Override
     public void setValue(Object value) {
         if (value instanceof Double) {
-            // Up to three fraction digits, e.g. 0.000123456 is shown as "1.235E-4".
-            setText((value == null) ? "" : dcFormat.format(value));
+            // Up to three fraction digits, e.g. 0.000123456 is shown as "1.235E-4". NaN is shown
+            // as "Not Applicable".
+            setText(((Double) value).isNaN() ? "Not Applicable" : dcFormat.format(value));
         } else {
             super.setValue(value);
         }

@@ -231,12 +231,12 @@ public class TabDesktopPanel extends JPanel
 
     public void closeAllFramesInDesktop()
     {
-        // Every frame on the desktop must be a TabPaneInternalFrame, or the cast throws
-        // ClassCastException. The list is cleared afterwards, whatever destroy did.
+        // Each frame is disposed as its close button does, so its listener clears the frame in
+        // focus and destroys it. The list is cleared afterwards, whatever destroy did.
         JInternalFrame[] frames = desktop.getAllFrames();
         for (int i = 0; i < frames.length; i++)
         {
-            ((TabPaneInternalFrame) frames[i]).destroy();
+            frames[i].dispose();
         }
         linkedInternalFrameList.clear();
     }

@@ -138,12 +138,17 @@ public class TabPaneInternalFrame extends JInternalFrame{
 	}
 	
 	/**
-	 * The frame is disposed when its last node goes. The node's own reference to the frame is left
-	 * as it is.
+	 * The node's layer leaves the visualization unit, and the frame is disposed when its last node
+	 * goes. The node's own reference to the frame is left as it is.
 	 */
 	public void removeReferenceNode(ProjectTreeNode referenceTreeNode){
 		if (referenceNodeList != null){
+			int index = this.referenceNodeList.indexOf(referenceTreeNode);
 			this.referenceNodeList.remove(referenceTreeNode);
+			if (this.visualizationUnit instanceof Layerable){
+				((Layerable)this.visualizationUnit).removeLayer(index);
+				this.visualizationUnit.redraw();
+			}
 			if (this.referenceNodeList.size() == 0){
 				this.dispose();
 			}

@@ -132,7 +132,7 @@ public class StageManager {
 					// The frame is added to the desktop and given its unit before render(). The
 					// worker starts after render() so it can poll finish().
 					TabPaneInternalFrame internalFrame = desktop.addInternalFrame(frame);	
-					logger.info("Create : " + visualizationComponent.getVisualizationType().toString() + " " + internalFrame.getTitle());
+					logger.info("Create : " + visualizationComponent.getVisualizationType().toString() + " " + frame.getTitle());
 					frame.setVisualizationUnit(visualizationComponent);
 					visualizationComponent.render();
 					// The progress worker starts only when the desktop returned a frame.
@@ -166,7 +166,7 @@ public class StageManager {
 			}
 			if(visualizationComponent != null){
 				TabPaneInternalFrame internalFrame = desktop.addInternalFrame(frame);	
-				logger.info("Create : " + visualizationComponent.getVisualizationType().toString() + " " + internalFrame.getTitle());
+				logger.info("Create : " + visualizationComponent.getVisualizationType().toString() + " " + frame.getTitle());
 				frame.setVisualizationUnit(visualizationComponent);
 				visualizationComponent.render();
 				if(internalFrame != null)

@@ -38,7 +38,7 @@ public class TEMPFile extends FilterableBaseDataFile {
      * Sorts a copy of the array, then turns each run of points with the same scan number into one
      * scan. For example, points with scans 5, 3, 5 give scan 3 with one point, then scan 5 with
      * two. Grouping works only if the sort puts equal scan numbers next to each other. An empty
-     * array throws IndexOutOfBoundsException at get(0).
+     * array gives no scans.
      */
     public List<Scan> convertDataPointArrayToScan (DataPoint[] dataPointArray) {
         List<Scan> result = new Vector<Scan>();
@@ -54,8 +54,8 @@ public class TEMPFile extends FilterableBaseDataFile {
         Collections.sort(dataPointList, dataPointComparator);
 
         Scan s = null;
-        int oldScanNumber = (int)dataPointList.get(0).get(3);
-        int newScanNumber = oldScanNumber;
+        int oldScanNumber = 0;
+        int newScanNumber = 0;
         for (int i = 0; i < dataPointList.size();) {
 
             // The retention time comes from the first point of the run. The other points' times

@@ -44,6 +44,7 @@ import org.jfree.chart.plot.XYPlot;
 import org.jfree.chart.renderer.xy.XYBarRenderer;
 import org.jfree.chart.renderer.xy.XYItemRenderer;
 import org.jfree.data.Range;
+import org.jfree.data.general.DatasetChangeEvent;
 
 /**
  * Chart panel that draws one bar per data point for each visible spectrum series and can link its
@@ -216,6 +217,8 @@ public class SpectrumPlot extends BaseChartPanel implements Linkable, Layerable 
         for (int i = 0; i < layerCount; i++) {
             render.setSeriesVisible(i, layers[i].isSeriesVisible(), false);
         }
+        // A series may show another scan now, so the auto-ranged axes are fitted to the data again.
+        chart.getXYPlot().datasetChanged(new DatasetChangeEvent(chart, dataset));
         chart.setNotify(true);
     }
 

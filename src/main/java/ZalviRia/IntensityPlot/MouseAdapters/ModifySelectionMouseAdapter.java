@@ -213,11 +213,12 @@ public class ModifySelectionMouseAdapter extends MouseInputAdapter {
                     //change the angle in radians to degrees
                     double dy = actualPoint.getY() - center.y;
                     double dx = actualPoint.getX() - center.x;
-                    // The angle is measured from the press angle, so the selection does not jump
-                    // when the drag starts. For example, a press at 30° and a pointer at 75° give
-                    // 45°. The int cast truncates, so 44.9° becomes 44.
+                    // The angle is measured from the press angle and added to the angle the
+                    // selection had then, so it does not jump when the drag starts. For example, a
+                    // press at 30° and a pointer at 75° turn it by 45°. The int cast truncates, so
+                    // 44.9° becomes 44.
                     double theta = Math.atan2(dy, dx) - thetaStart;
-                    selection.setTheta((int) Math.toDegrees(theta));
+                    selection.setTheta(oldSelection.getTheta() + (int) Math.toDegrees(theta));
                     parentPlot.repaint();
                 }
             }

@@ -1,11 +1,11 @@
 package JalneTor.MZML;
 
-import java.io.ByteArrayOutputStream;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Base64;
-import java.util.zip.DataFormatException;
-import java.util.zip.Inflater;
+import java.util.zip.InflaterInputStream;
 
 /**
  * Decodes the base64 text of an mzML binary data array into numbers. The values are little-endian
@@ -20,9 +20,9 @@ public class DecodeBase64BinaryDataArray {
      *
      * @throws IllegalArgumentException when base64 is null, codeType is another precision, or the
      *         decoded byte count is not a multiple of the value size
-     * @throws DataFormatException when the zlib data is corrupt or truncated
+     * @throws IOException when the zlib data is corrupt or truncated
      */
-    public static Number[] getNumberArrayFromBase64String(String compressionType, String codeType, String base64) throws DataFormatException {
+    public static Number[] getNumberArrayFromBase64String(String compressionType, String codeType, String base64) throws IOException {
         if (base64 == null) {
             throw new IllegalArgumentException("No binary data to decode");
         }
@@ -57,25 +57,11 @@ public class DecodeBase64BinaryDataArray {
     }
 
     /**
-     * Inflates a complete zlib stream. Input that ends before the stream does throws rather than
-     * returning the part inflated so far.
+     * Inflates a complete zlib stream; corrupt or truncated data throws.
      */
-    private static byte[] inflate(byte[] compressed) throws DataFormatException {
-        Inflater inflater = new Inflater();
-        try {
-            inflater.setInput(compressed);
-            ByteArrayOutputStream output = new ByteArrayOutputStream(compressed.length * 4);
-            byte[] chunk = new byte[8192];
-            while (!inflater.finished()) {
-                int count = inflater.inflate(chunk);
-                if (count == 0 && !inflater.finished() && (inflater.needsInput() || inflater.needsDictionary())) {
-                    throw new DataFormatException("Truncated zlib data");
-                }
-                output.write(chunk, 0, count);
-            }
-            return output.toByteArray();
-        } finally {
-            inflater.end();
+    private static byte[] inflate(byte[] compressed) throws IOException {
+        try (InflaterInputStream in = new InflaterInputStream(new ByteArrayInputStream(compressed))) {
+            return in.readAllBytes();
         }
     }
 }

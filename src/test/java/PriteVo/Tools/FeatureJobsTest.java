@@ -4,7 +4,9 @@ import static TestSupport.ProgramDriver.*;
 import static org.junit.Assert.*;
 
 import PriteVo.ProgramEnvironment;
+import JalneTor.X_TandemResultXML.X_TandemResultXML;
 import PriteVo.Tools.FeaturePanel.FeatureEntity;
+import ProjectManagement.ProjectNodeType;
 import ProjectManagement.ProjectTree;
 import ProjectManagement.ProjectTreeNode;
 import RallaBex.TabDesktopPanel;
@@ -208,6 +210,14 @@ public class FeatureJobsTest {
         double tTest = TestUtils.tTest(control, disease);
         double anova = TestUtils.oneWayAnovaPValue(Arrays.asList(control, disease));
         assertNotEquals(tTest, anova, 1e-9);
+        // Result nodes under Temp are no layers: one with no file (a search with no selection)
+        // and one holding a search result.
+        popup((IntensityPlot) frame.getVisualizationUnit(), 100, 100, "Search Selection Data");
+        final File result = folder.newFile("result.xml");
+        Files.write(result.toPath(), "<bioml/>".getBytes());
+        onEdt(() -> tree.getProjectTreeManager().addProjectTreeNode(tree.getProjectTreeManager().getTempNode(),
+                "result", ProjectNodeType.LAYER_NODE, new X_TandemResultXML(result)));
+        assertEquals(2, tree.getProjectTreeManager().getTempNode().getChildCount());
 
         click("ComputePValue");
         JTable table = components(ProgramEnvironment.ProgramFeatureStatisticPanel, JTable.class).get(0);

@@ -410,6 +410,9 @@ public class FeatureStatisticPanel extends JSplitPane implements ActionListener 
         List<ProgramDataFile> diseaseDataFile = new Vector<ProgramDataFile>();
         ProgramDataFile tempFile = null;
         for (ProjectTreeNode p : projectTreeNodes) {
+            if (!(p.getFile() instanceof ProgramDataFile)) {
+                continue;
+            }
             tempFile = (ProgramDataFile) p.getFile();
             if (tempFile.getDiagnosisType() == DiagnosisType.CONTROL) {
                 controlDataFile.add(tempFile);
@@ -474,6 +477,9 @@ public class FeatureStatisticPanel extends JSplitPane implements ActionListener 
         List<ProgramDataFile> diseaseDataFile = new Vector<ProgramDataFile>();
         ProgramDataFile tempFile = null;
         for (ProjectTreeNode p : projectTreeNodes) {
+            if (!(p.getFile() instanceof ProgramDataFile)) {
+                continue;
+            }
             tempFile = (ProgramDataFile) p.getFile();
             if (tempFile.getDiagnosisType() == DiagnosisType.CONTROL) {
                 controlDataFile.add(tempFile);

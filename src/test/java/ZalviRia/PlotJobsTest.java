@@ -15,6 +15,7 @@ import ZalviRia.IntensityPlot.IntensityPlot;
 import ZalviRia.SpectrumPlot.SpectrumPlot;
 import ZalviRia.Uility.Selection.PointConversion;
 import ZalviRia.Uility.Selection.RectangleSelection;
+import ca.guydavis.swing.desktop.JTaskBar;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -270,18 +271,20 @@ public class PlotJobsTest {
         for (TabPaneInternalFrame f : frames) corners.add(f.getLocation());
         assertTrue(corners.contains(new Point(0, 0)) && corners.contains(new Point(24, 24)) && corners.contains(new Point(48, 48)));
 
-        List<JToggleButton> buttons = new ArrayList<JToggleButton>();
-        for (JToggleButton b : components(desktop(), JToggleButton.class))
-            if (b.getText().startsWith("Frame #")) buttons.add(b);
-        assertEquals(3, buttons.size());
-        JToggleButton first = null;
-        for (JToggleButton b : buttons) if (b.getText().equals(frames.get(0).getTitle())) first = b;
-        assertNotNull(first);
+        // With five frames every button lies within the task bar.
+        frames = show(0, VisualizationType.INTENSITY_PLOT, layers);
+        final JTaskBar bar = components(desktop(), JTaskBar.class).get(0);
+        List<JToggleButton> buttons = components(bar, JToggleButton.class);
+        assertEquals(5, buttons.size());
+        for (JToggleButton b : buttons) assertTrue(onEdt(() -> new Rectangle(bar.getSize()).contains(b.getBounds())));
+        JToggleButton last = null;
+        for (JToggleButton b : buttons) if (b.getText().equals(frames.get(4).getTitle())) last = b;
+        assertNotNull(last);
         // An iconified frame keeps its button, and a click brings it back in front.
-        final TabPaneInternalFrame back = frames.get(0);
+        final TabPaneInternalFrame back = frames.get(4);
         onEdt(() -> { back.setIcon(true); return null; });
-        assertTrue(first.isShowing());
-        final JToggleButton button = first;
+        assertTrue(last.isShowing());
+        final JToggleButton button = last;
         act(() -> button.doClick(0));
         assertFalse(back.isIcon());
         assertTrue(back.isSelected());

@@ -1,6 +1,6 @@
 package ca.guydavis.swing.desktop;
 
-import java.awt.FlowLayout;
+import java.awt.GridLayout;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 import java.awt.event.ContainerAdapter;
@@ -29,7 +29,8 @@ public class JTaskBar extends JPanel
 
     public JTaskBar(JDesktopPane desktop)
     {
-        super(new FlowLayout(FlowLayout.LEFT, 2, 1));
+        // One row whose cells share the bar's width, so every frame's button stays on the bar.
+        super(new GridLayout(1, 0, 2, 1));
         desktop.addContainerListener(new ContainerAdapter()
         {
             @Override

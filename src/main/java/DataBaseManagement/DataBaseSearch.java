@@ -58,7 +58,7 @@ public class DataBaseSearch {
         OutputFormat format = OutputFormat.createPrettyPrint();//设置输出的文件的格式
         XMLWriter writer = new XMLWriter(fos, format);
         writer.write(doc);
-        writer.flush();
+        writer.close();
 
         return tempFile;
 

@@ -12,8 +12,8 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Static entry points that wrap a file in the matching file type. Only the mzML and mzXML loaders
- * declare IOException.
+ * Static entry points that wrap a file in the matching file type. Only the mzML, mzXML and TSV
+ * loaders declare IOException.
  */
 public class FileLoadFactory {
 
@@ -28,7 +28,7 @@ public class FileLoadFactory {
         return new MZXMLFile(mzXMLFile);
     }
 
-    public static TSVFile loadTSVFile(File tsvFile){
+    public static TSVFile loadTSVFile(File tsvFile) throws IOException{
         return new TSVFile(tsvFile);
     }
 

@@ -157,7 +157,7 @@ public class ProjectManager extends JPanel
 	
 	/**
 	 * @param projectFile
-	 * @return 0 on success, -1 if the project is already loaded
+	 * @return 0 on success, -1 if the project is already loaded or its file could not be read
 	 */
 	public int loadProject(ProjectFile projectFile)
 	{
@@ -166,8 +166,8 @@ public class ProjectManager extends JPanel
 		int index = searchProjectIndexViaFilePath(projectFile.getFilePath());
 		
 		// Only paths not yet open are added, so the list never holds two projects with the same
-		// path.
-		if(index == -1)
+		// path. A project file that could not be read has no tree and is not added.
+		if(index == -1 && projectFile.getProjectTree() != null)
 		{
 			projectFileVector.add(projectFile);
 			

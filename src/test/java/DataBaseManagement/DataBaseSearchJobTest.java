@@ -76,5 +76,6 @@ public class DataBaseSearchJobTest {
         assertEquals(1, record.getID());
         assertEquals(1163.63, record.getMH(), 0.01);
         assertEquals("LVNELTEFAK", record.getTandemProteinRecord(0).getDomain().getSeq());
+        assertEquals("fragment ion mass spectrum", record.getFragmentIonMassSpectrum().getLabel());
     }
 }

@@ -83,6 +83,7 @@ public class ProjectJobsTest {
         assertFalse(layers[1].isVisible());
 
         click("Save_Project", message("Save current project successfully."));
+        assertFalse(isOpen(projectFile));
         popupOnNode(root, "Close Project");
         assertNull(ProgramEnvironment.ProgramProjectManager.getCurrentProjectTree());
 
@@ -102,6 +103,41 @@ public class ProjectJobsTest {
             assertEquals(before.getScan(0).getDataPointCount(), after.getScan(0).getDataPointCount());
         }
         popupOnNode(reopened.getProjectTreeManager().getRootNode(), "Close Project");
+    }
+
+    /** Whether this process still holds the file open. */
+    private static boolean isOpen(File file) throws Exception {
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            try {
+                if (Files.readSymbolicLink(fd.toPath()).equals(file.getCanonicalFile().toPath())) return true;
+            } catch (java.io.IOException gone) {
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void unreadableFilesAreNotLoaded() throws Exception {
+        File projectFile = new File(folder.getRoot(), "run3.xml");
+        ProjectTree tree = newProject(projectFile);
+        ProjectTreeNode root = tree.getProjectTreeManager().getRootNode();
+        ProjectTreeNode data = addFolder(root, "data");
+        copy("mzxml/run.mzxml", folder.getRoot());
+        addFiles(data, copy("mzxml/run.mzxml.tsv", folder.getRoot()));
+        File mzml = new File(folder.getRoot(), "broken.mzml");
+        Files.write(mzml.toPath(), "<mzML".getBytes());
+        select(data);
+        click("Open_Files", files(mzml), message("Fail to open the files."));
+        assertEquals(1, data.getChildCount());
+        click("Save_Project", message("Save current project successfully."));
+        popupOnNode(root, "Close Project");
+
+        // A project whose layer file is gone, and a project file that is no XML, open no project.
+        new File(folder.getRoot(), "run.mzxml.tsv").delete();
+        File broken = new File(folder.getRoot(), "broken.xml");
+        Files.write(broken.toPath(), "<project".getBytes());
+        for (final File f : new File[]{projectFile, broken})
+            assertEquals(-1, (int) onEdt(() -> ProgramEnvironment.ProgramProjectManager.loadProject(JalneTor.FileLoadFactory.loadProjectFile(f))));
     }
 
     @Test

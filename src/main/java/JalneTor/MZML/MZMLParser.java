@@ -37,6 +37,7 @@ import JalneTor.MZML.Element.SpectrumList;
 import JalneTor.MZML.Element.UserParam;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -60,9 +61,9 @@ public class MZMLParser {
 
     /**
      * All parsing happens in the constructor; getMZML only hands back the result. Errors from
-     * setFeature and from reading the file are logged at SEVERE rather than thrown to the caller.
+     * setFeature are logged at SEVERE; a file that cannot be read throws an IOException.
      */
-    public MZMLParser(File mzMLFile) {
+    public MZMLParser(File mzMLFile) throws IOException {
         SAXReader reader = new SAXReader();
         // keep external entities and DTDs from being resolved
         try {
@@ -77,7 +78,7 @@ public class MZMLParser {
         try {
             doc = reader.read(mzMLFile);
         } catch (DocumentException ex) {
-            Logger.getLogger(MZMLParser.class.getName()).log(Level.SEVERE, null, ex);
+            throw new IOException(ex);
         }
         // Accepts either an indexedmzML wrapper, whose index elements are not read, or a bare mzML
         // root. For any other root name, mzMLRootElement stays null.

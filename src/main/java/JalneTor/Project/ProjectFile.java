@@ -75,11 +75,13 @@ public class ProjectFile extends BaseFile {
         this.setFilePath(projectFile.getAbsolutePath());
         
         ProjectFileParser parser;
-        // If loading throws, the error is logged and projectTree stays null.
+        // If loading throws, the error is logged and projectTree stays null; it stays null too for
+        // a file of another application or version. ProjectManager.loadProject refuses either.
         try {
             parser = new ProjectFileParser(projectFile);
             projectTree = parser.constructProjectTree();
-            projectTree.setProjectTreeOwner(this);
+            if (projectTree != null)
+                projectTree.setProjectTreeOwner(this);
         } catch (FileNotFoundException ex) {
             Logger.getLogger(ProjectFile.class.getName()).log(Level.SEVERE, null, ex);
         } catch (IOException ex) {
@@ -201,7 +203,7 @@ public class ProjectFile extends BaseFile {
             fos = new FileOutputStream(new File(this.getFilePath()));
             writer = new XMLWriter(fos, format);
             writer.write(doc);
-            writer.flush();
+            writer.close();
         } catch (FileNotFoundException ex) {
             Logger.getLogger(ProjectFile.class.getName()).log(Level.SEVERE, null, ex);
         } catch (UnsupportedEncodingException ex) {

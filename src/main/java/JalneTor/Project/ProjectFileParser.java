@@ -41,8 +41,8 @@ public class ProjectFileParser {
      * Construct a new Project File Parser by given project file.
      * @param projectFile 
      */
-    public ProjectFileParser(File projectFile) {
-        // If reading fails, the error is logged and doc stays null.
+    public ProjectFileParser(File projectFile) throws IOException {
+        // If reading fails, an IOException is thrown.
         SAXReader reader = new SAXReader();
         try {
             // Project files carry no DTD; refuse one so no external entities get resolved.
@@ -53,7 +53,7 @@ public class ProjectFileParser {
         try {
             doc = reader.read(projectFile);
         } catch (DocumentException ex) {
-            Logger.getLogger(ProjectFileParser.class.getName()).log(Level.SEVERE, null, ex);
+            throw new IOException(ex);
         }
         
         workingDirectory = projectFile.getParent();

@@ -111,9 +111,10 @@ public class TSVDataPoint extends SimpleDataPoint implements DataPointSearchable
     }
 
     /**
-     * Needs an MS2 scan attached. Writes one DTA block: precursor plus one proton and the charge,
-     * then one "mass intensity" line per peak, then a blank line. For example, a precursor of
-     * 500.25 at charge 2 gives "501.250000 2". Returns the number of peaks written.
+     * Needs an MS2 scan attached. Writes one DTA block: the singly protonated precursor mass
+     * [M+H]+ and the charge, then one "mass intensity" line per peak, then a blank line. For
+     * example, a precursor of 500.25 at charge 2 gives "999.492737 2". Returns the number of
+     * peaks written.
      */
     public int addToDtaFile (BufferedWriter out) throws IOException {
         Scan ms2Scan = this.ms2SpectrumScan;
@@ -121,8 +122,8 @@ public class TSVDataPoint extends SimpleDataPoint implements DataPointSearchable
         float[][] peakList = ms2Scan.getMassIntensityList();
         int peakCount = ms2Scan.getPeaksCount();
         int charge =ProteinIdentification.PeptideChargeDetermination (parentMZ, peakList, Configuration.PeptideChargeDeterminationThreshold);
-        // Note: [M+H]+ is mass to charge ratio, just need to add one proton here.
-        out.write(String.format("%f %d\n", ( parentMZ +  1.0F ), charge));
+        // Note: [M+H]+ = m/z * charge less the (charge - 1) further protons of the precursor.
+        out.write(String.format("%f %d\n", ( parentMZ * charge - (charge - 1) * 1.007276F ), charge));
         // Row 0 holds the masses and row 1 the intensities, with one column per peak.
         for (int i = 0; i < peakCount; ++i)
             out.write(peakList[0][i] + " " + peakList[1][i] + "\n");

@@ -44,7 +44,7 @@ public class TSVFile extends FilterableBaseDataFile {
      * Generates a TSVFile by parsing the given file and grouping its peaks into scans.
      */
     
-    public TSVFile (File fileObject) {
+    public TSVFile (File fileObject) throws IOException {
         super(fileObject.getName(), fileObject.getAbsolutePath(), FileType.TSV_DATA_FILE);
         TSVParser p = null;
 
@@ -57,8 +57,10 @@ public class TSVFile extends FilterableBaseDataFile {
             p = new TSVParser(fileObject);
         } catch (FileNotFoundException ex) {
             Logger.getLogger(TSVFile.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         } catch (IOException ex) {
             Logger.getLogger(TSVFile.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         }
 
         if (new File(spectrumFileFullPath).exists())

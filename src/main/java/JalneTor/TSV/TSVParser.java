@@ -32,8 +32,9 @@ public class TSVParser {
     private Vector<Vector<String>> dataVectors;
 
     /**
-     * The first line is always skipped, then any lines starting with '#'. The first other line is
-     * the header. The body runs until end of file or a line starting with '#'.
+     * The first line is always skipped, then any empty lines and lines starting with '#'. The
+     * first other line is the header. The body runs until end of file or a line starting with '#';
+     * empty lines in it are skipped.
      */
     public TSVParser (File tsvFile) throws FileNotFoundException, IOException {
         hashTable = new Hashtable<String, Integer> ();
@@ -46,7 +47,7 @@ public class TSVParser {
         // read file and parse header line
         String tempLine = input.readLine();
         while ( (tempLine = input.readLine()) != null ) {
-            if (tempLine.charAt(0) == '#') continue; // go through other comments
+            if (tempLine.isEmpty() || tempLine.charAt(0) == '#') continue; // go through other comments
             else break; // reach the header line
         }
         // StringTokenizer drops empty tokens, so consecutive tabs collapse. Values after an empty
@@ -68,7 +69,8 @@ public class TSVParser {
         /**
          * Read file and parse data body
          */
-        while ( (tempLine = input.readLine()) != null && tempLine.charAt(0) != '#') {
+        while ( (tempLine = input.readLine()) != null && !tempLine.startsWith("#")) {
+            if (tempLine.isEmpty()) continue;
             tokenizer = new StringTokenizer(tempLine);
 
             itemCount = 0;
@@ -82,7 +84,7 @@ public class TSVParser {
                 dataVectors.get(itemCount).add("");
             }
         }//while data body
-        
+        input.close();
     }
 
     /**

@@ -23,9 +23,9 @@ public class PeptideHashTable {
 	}
 	
 	public static Integer addPeptide(String peptideSequence){
-		// Returns null for a new sequence, otherwise its previous ID. A known sequence gets its ID
-		// overwritten with the current counter, which only advances for new keys.
-		Integer result = peptideHashTable.put(peptideSequence, numOfEntry);
+		// Returns null for a new sequence, otherwise its ID, which stays. The counter only advances
+		// for new keys.
+		Integer result = peptideHashTable.putIfAbsent(peptideSequence, numOfEntry);
 		if(result == null){
 			numOfEntry++;
 			return null;
@@ -42,9 +42,9 @@ public class PeptideHashTable {
 		File hashTableFile = new File(filePath);
 		FileWriter fstream = new FileWriter(hashTableFile);
 		BufferedWriter out = new BufferedWriter(fstream);
-		// File layout: the counter on the first line, then an ID line and a sequence line for each
-		// entry.
-		out.write(numOfEntry+"\n");
+		// File layout: the number of entries on the first line, then an ID line and a sequence line
+		// for each entry.
+		out.write(peptideHashTable.size()+"\n");
 		Enumeration<String> keys = peptideHashTable.keys();
 		String tempKey = null;
 		while(keys.hasMoreElements()){
@@ -60,13 +60,17 @@ public class PeptideHashTable {
 		File hashTableFile = new File(filePath);
 		FileReader fstream = new FileReader(hashTableFile);
 		BufferedReader in = new BufferedReader(fstream);
-		int numOfEntry = Integer.parseInt(in.readLine());
-		for(int i = 0; i < numOfEntry ; i++){
-			// Stored IDs are read and discarded; addPeptide assigns IDs in file order, continuing
-			// from the current counter.
-			Integer.parseInt(in.readLine());
-			String peptideSequence = in.readLine();
-			addPeptide(peptideSequence);
+		try{
+			int numOfEntry = Integer.parseInt(in.readLine());
+			for(int i = 0; i < numOfEntry ; i++){
+				// Stored IDs are read and discarded; addPeptide assigns IDs in file order, continuing
+				// from the current counter.
+				Integer.parseInt(in.readLine());
+				String peptideSequence = in.readLine();
+				addPeptide(peptideSequence);
+			}
+		}finally{
+			in.close();
 		}
 		return hashTableFile;
 	}

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import JalneTor.Utility.DataPoint.DataPoint;
 import JalneTor.Utility.Scan.Scan;
 
+import Utility.Configuration;
+
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.StringWriter;
@@ -19,7 +21,7 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * run.mzxml.tsv rows for scans 2 and 4 match the MS2 scans of run.mzxml beside it; no MS2 peak
- * lies above its precursor, so the charge is always 1.
+ * lies above its precursor, so the charge is 1 at the default threshold.
  */
 public class TSVFileTest {
 
@@ -52,7 +54,7 @@ public class TSVFileTest {
     }
 
     @Test
-    public void addToDtaFileAddsAProtonToThePrecursor() throws Exception {
+    public void addToDtaFileWritesTheSinglyProtonatedPrecursorMass() throws Exception {
         copy("run.mzxml");
         TSVFile tsv = new TSVFile(copy("run.mzxml.tsv"));
         StringWriter text = new StringWriter();
@@ -60,18 +62,30 @@ public class TSVFileTest {
 
         assertEquals(3, ((TSVDataPoint) tsv.getScan(0).getDataPoint(0)).addToDtaFile(out));
         out.flush();
-        assertEquals(String.format("%f %d\n", 501.25f, 1) + BLOCK2, text.toString());
+        assertEquals(String.format("%f %d\n", 500.25f, 1) + BLOCK2, text.toString());
+
+        // With no threshold every precursor counts as charge 2 or 3: the header holds its
+        // singly protonated mass.
+        int threshold = Configuration.PeptideChargeDeterminationThreshold;
+        Configuration.PeptideChargeDeterminationThreshold = 0;
+        text.getBuffer().setLength(0);
+        ((TSVDataPoint) tsv.getScan(0).getDataPoint(0)).addToDtaFile(out);
+        out.flush();
+        Configuration.PeptideChargeDeterminationThreshold = threshold;
+        int charge = text.toString().charAt(text.toString().indexOf('\n') - 1) - '0';
+        assertTrue(charge == 2 || charge == 3);
+        assertEquals(String.format("%f %d\n", 500.25f * charge - (charge - 1) * 1.007276f, charge) + BLOCK2, text.toString());
     }
 
     @Test
     public void rowsGroupIntoScansAndEachMs2ScanMatchesOnce() throws Exception {
         copy("run.mzxml");
         File f = new File(tmp.getRoot(), "run.mzxml.tsv");
-        Files.write(f.toPath(), ("first line\n# comment\nscan\ttime\tmz\tintensity\tcharge\n"
+        Files.write(f.toPath(), ("first line\n# comment\n\nscan\ttime\tmz\tintensity\tcharge\n"
                 + "2\t10.0\t500.25\t5000\t2\n"
                 + "2\t10.0\t500.25\t10\t3\n"
                 + "4\t20.0\t700.8\t8000\t2\n"
-                + "2\t30.0\t400\t1\t1\n").getBytes());
+                + "2\t30.0\t400\t1\t1\n\n").getBytes());
         TSVFile tsv = new TSVFile(f);
 
         assertEquals(3, tsv.getScanCount());

@@ -23,6 +23,7 @@ public class Support {
 
     public Support (Element root) {
 
+        label = root.attributeValue("label");
         traces = new Vector<Trace>();
         // Only direct "trace" children are read, in document order.
         List<Element> traceElements = root.elements("trace");

@@ -84,7 +84,9 @@ public class TabPaneInternalFrame extends JInternalFrame{
 			this.dispose();
 			projectTree = null;
 			parentDestopPanel = null;
-			visualizationUnit.clearUp();
+			// A frame whose unit could not be built has none to clear.
+			if (visualizationUnit != null)
+				visualizationUnit.clearUp();
 			visualizationUnit = null;
 		}
 	}

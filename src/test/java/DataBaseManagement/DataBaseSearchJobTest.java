@@ -59,6 +59,11 @@ public class DataBaseSearchJobTest {
         TabPaneInternalFrame frame = ProgramEnvironment.ProgramContentManager.getCurrentDesktopPanel().getLinkedFrame(0);
         IntensityPlot plot = (IntensityPlot) frame.getVisualizationUnit();
         for (int i = 0; i < 100 && !plot.finish(); i++) Thread.sleep(50);
+        // With nothing selected no search runs and no node is added.
+        int index = ProgramEnvironment.TempFileIndex;
+        popup(plot, plot.getWidth() / 2, plot.getHeight() / 2, "Search Selection Data");
+        assertEquals(0, tree.getProjectTreeManager().getTempNode().getChildCount());
+        assertEquals(index, ProgramEnvironment.TempFileIndex);
         onEdt(() -> {
             plot.setSelection(new RectangleSelection(1100, 0, 100, 60, RectangleSelection.SelectionShape.RECTANGLE));
             return null;

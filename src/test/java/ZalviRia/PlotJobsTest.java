@@ -317,9 +317,13 @@ public class PlotJobsTest {
         assertTrue(raw.isLayerVisible(0));
         assertTrue(spectrum.isLayerVisible(1));
 
-        // Deleting the first layer drops it from the plots; the frame showing only it goes.
+        // Deleting the first layer drops it from the plots; the frame showing only it goes, and so
+        // does the frame of a scatter plot that could not open (the Feature List is empty).
+        act(() -> ProgramEnvironment.ProgramStageManager.performStageOperations(1, desktop(),
+                ProgramEnvironment.ProgramProjectManager.getCurrentProjectTree(), new ProjectTreeNode[] { layers[0] }, VisualizationType.FEATURE_SCATTER_PLOT));
         select(layers[0]);
         click("Delete");
+        assertNull(layers[0].getParent());
         assertEquals(3, desktop().getFrameCount());
         assertFalse(frames.get(1).isShowing());
         assertEquals(1, both.getLayerCount());
@@ -505,6 +509,10 @@ public class PlotJobsTest {
         drag(a, 400, 8, 600, 12);
         assertRange(350, 750, b.getMZRange(), 5);
         click("Set_Selection_Mode");
+        // A Ctrl+click clears the selection, and the linked plot's goes too.
+        mouse(a, MOUSE_PRESSED, at(a, 500, 10), InputEvent.CTRL_DOWN_MASK | InputEvent.BUTTON1_DOWN_MASK);
+        mouse(a, MOUSE_RELEASED, at(a, 500, 10), InputEvent.CTRL_DOWN_MASK);
+        assertNull(b.getSelection());
         drag(a, at(a, 450, 9), at(a, 550, 11), InputEvent.CTRL_DOWN_MASK);
         assertEquals(a.getSelection(), b.getSelection());
 

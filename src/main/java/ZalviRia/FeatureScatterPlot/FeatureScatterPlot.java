@@ -7,6 +7,7 @@ import PriteVo.Tools.FeaturePanel.FeatureEntity;
 
 import ProjectManagement.ProjectTreeNode;
 
+import Utility.Configuration;
 import Utility.Logger.LogManager;
 
 import ZalviRia.BaseChartPanel;
@@ -270,8 +271,9 @@ public class FeatureScatterPlot extends BaseChartPanel implements KeyListener, L
 	public void keyPressed(KeyEvent e){}
 	
 	/**
-	 * Each release moves one feature step. At either end of the list the key does nothing, so the
-	 * index stays in range.
+	 * Each release moves one feature step. At either end of the list the feature stays, so the
+	 * index stays in range. The arrow keys then synchronize the linked plots, as a mouse release
+	 * does.
 	 */
 	public void keyReleased(KeyEvent e){
 		int keyCode = e.getKeyCode();
@@ -317,7 +319,12 @@ public class FeatureScatterPlot extends BaseChartPanel implements KeyListener, L
 				}
 				break;
 			default:
-				break;
+				return;
+		}
+		
+		//let the linked plots follow the new feature
+		if(Configuration.EnableSynchronization){
+			triggerSynchronization();
 		}
 	}
 	
@@ -611,10 +618,8 @@ public class FeatureScatterPlot extends BaseChartPanel implements KeyListener, L
 			FeatureEntity xFeature = featureList.get(xfeature);
 			FeatureEntity yFeature = featureList.get(yfeature);
 			constructDataset();
-			// The labels set here are the bare feature titles, without the "Intensity ( ... )"
-			// wrapper that render() and keyReleased() use.
-			chart.getXYPlot().getDomainAxis().setLabel(xFeature.getTitle());
-			chart.getXYPlot().getRangeAxis().setLabel(yFeature.getTitle());
+			chart.getXYPlot().getDomainAxis().setLabel("Intensity ( "+ xFeature.getTitle()+" )");
+			chart.getXYPlot().getRangeAxis().setLabel("Intensity ( "+ yFeature.getTitle()+" )");
 			chart.getXYPlot().setDataset(dataset);
 		}
 	}

@@ -1,6 +1,5 @@
 package ZalviRia.FeatureScatterPlot;
 
-import JalneTor.Base.FilterableProgramDataFile;
 import JalneTor.Base.ProgramDataFile;
 import JalneTor.Base.ProgramFile;
 import JalneTor.Utility.DataPoint.DataPoint;
@@ -92,9 +91,9 @@ public class FeatureScatterPlotDataset extends AbstractXYDataset implements XYDa
 	 *\brief Clear all of the series in the plot.
 	 */
 	public void clearAllSeries(){
-		// This removes the series themselves, not just their points. Afterwards getSeriesCount()
-		// is 0 and addFeaturePoint() has no series to place points in.
+		// The series are made again empty, so addFeaturePoint() still finds one per diagnosis.
 		seriesList.clear();
+		initSeries();
 	}	
 	
 	/**
@@ -102,13 +101,13 @@ public class FeatureScatterPlotDataset extends AbstractXYDataset implements XYDa
 	 * cases nothing is added.
 	 */
 	public boolean addFeaturePoint(ProgramFile file, FeatureEntity feature1, FeatureEntity feature2){
-		FilterableProgramDataFile datafile = null;
+		ProgramDataFile datafile = null;
 		if(!acceptFile(file)){
 			return false;
 		}
 		
 		//cast to data file
-		datafile = (FilterableProgramDataFile)file;
+		datafile = (ProgramDataFile)file;
 		
 		//get the diagnosis
 		DiagnosisType diagnosisType = datafile.getDiagnosisType();

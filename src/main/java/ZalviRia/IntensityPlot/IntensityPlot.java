@@ -365,12 +365,13 @@ public class IntensityPlot extends BaseChartPanel implements Linkable, Layerable
                 plot.getRangeAxis().setRange(info.getRangeAxis().getLowerBound(), info.getRangeAxis().getUpperBound());
                 break;
             case IntensityPlot_SelectionOnly:
-                if (!(constraints[2] instanceof RectangleSelection)) {
+                // A null selection is accepted and clears this plot's selection.
+                if (constraints[2] != null && !(constraints[2] instanceof RectangleSelection)) {
                     return;
                 }
                 // A clone is stored rather than the sender's instance, so the two plots do not
                 // hold the same selection object.
-                this.actualRectangleSelection = (RectangleSelection) ((RectangleSelection) constraints[2]).clone();
+                this.actualRectangleSelection = constraints[2] == null ? null : (RectangleSelection) ((RectangleSelection) constraints[2]).clone();
                 this.repaint();
                 break;
             case IntensityPlot_DataScreenAndSelection:
@@ -631,11 +632,11 @@ public class IntensityPlot extends BaseChartPanel implements Linkable, Layerable
         String filename = this.parent.getReferenceNode(0).getNodeName();
         // write queries
         DataPoint[][] dataPoints = extractSelectedContent();
-        File pklFile = DataBaseSearch.generatePklSearchFile(filename);
-        BufferedWriter out = DataBaseSearch.getBufferWriter(pklFile);
-        // dataPoints is null only when there is no selection, and then no search runs and null is
-        // returned.
+        // dataPoints is null only when there is no selection, and then no file is written, no
+        // search runs and null is returned.
         if (dataPoints != null) {
+            File pklFile = DataBaseSearch.generatePklSearchFile(filename);
+            BufferedWriter out = DataBaseSearch.getBufferWriter(pklFile);
             ArrayList<DataPointSearchable> arrayList = new ArrayList<DataPointSearchable>();
             for (int i = 0; i < dataPoints.length; i++) {
                 for (int j = 0; j < dataPoints[i].length; j++) {
@@ -648,10 +649,13 @@ public class IntensityPlot extends BaseChartPanel implements Linkable, Layerable
             }
             // Write order must stay the same as arrayList order, because result record IDs are
             // mapped back by position.
-            for (DataPointSearchable p : arrayList) {
-                p.addToPklFile(out);
+            try {
+                for (DataPointSearchable p : arrayList) {
+                    p.addToPklFile(out);
+                }
+            } finally {
+                out.close();
             }
-            out.close();
             //******************************************************************************************************
             // Process the database search operation
             File tempInputFile = DataBaseSearch.generateInputFile(filename, Configuration.Taxonomy, pklFile.getAbsolutePath(), filename + "_output.xml");
@@ -678,7 +682,8 @@ public class IntensityPlot extends BaseChartPanel implements Linkable, Layerable
     }
 
     /**
-     * Returns null when any of the caught exceptions occurs; each is logged at SEVERE.
+     * Returns null when nothing is selected, and then adds no node, or when any of the caught
+     * exceptions occurs; each is logged at SEVERE.
      */
     public Object DataBaseSearch() {
         try {
@@ -686,6 +691,9 @@ public class IntensityPlot extends BaseChartPanel implements Linkable, Layerable
              * *****************Database Search********************
              */
             X_TandemResultXML searchResult = this.searchSelectedContent();
+            if (searchResult == null) {
+                return null;
+            }
             // Create list of the files in the main panel
             ProjectTreeNode[] referenceNode = this.parent.getReferenceNodeList().toArray(new ProjectTreeNode[0]);
             ProjectTreeNode tempNode = ProgramEnvironment.ProgramProjectManager.getCurrentProjectTree().getProjectTreeManager().getTempNode();

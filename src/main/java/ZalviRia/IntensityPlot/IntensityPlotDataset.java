@@ -1,6 +1,5 @@
 package ZalviRia.IntensityPlot;
 
-import JalneTor.Base.FilterableProgramDataFile;
 import JalneTor.Base.ProgramDataFile;
 import JalneTor.Base.ProgramFile;
 import JalneTor.Utility.DataPoint.DataPoint;
@@ -88,11 +87,11 @@ public class IntensityPlotDataset extends AbstractXYZDataset implements XYZDatas
      * @return success or not.
      */
     public boolean addSeries(Comparable key, ProgramFile file, boolean visible) {
-        FilterableProgramDataFile datafile = null;
+        ProgramDataFile datafile = null;
         if (!acceptFile(file)) {
             return false;
         } else {
-            datafile = (FilterableProgramDataFile) file;
+            datafile = (ProgramDataFile) file;
         }
 
         // If the key already exists, nothing is added, but the method still returns true.

@@ -210,14 +210,14 @@ public class FeatureJobsTest {
         double tTest = TestUtils.tTest(control, disease);
         double anova = TestUtils.oneWayAnovaPValue(Arrays.asList(control, disease));
         assertNotEquals(tTest, anova, 1e-9);
-        // Result nodes under Temp are no layers: one with no file (a search with no selection)
-        // and one holding a search result.
+        // A node holding a search result under Temp is no layer; a search with no selection adds
+        // no node.
         popup((IntensityPlot) frame.getVisualizationUnit(), 100, 100, "Search Selection Data");
         final File result = folder.newFile("result.xml");
         Files.write(result.toPath(), "<bioml/>".getBytes());
         onEdt(() -> tree.getProjectTreeManager().addProjectTreeNode(tree.getProjectTreeManager().getTempNode(),
                 "result", ProjectNodeType.LAYER_NODE, new X_TandemResultXML(result)));
-        assertEquals(2, tree.getProjectTreeManager().getTempNode().getChildCount());
+        assertEquals(1, tree.getProjectTreeManager().getTempNode().getChildCount());
 
         click("ComputePValue");
         JTable table = components(ProgramEnvironment.ProgramFeatureStatisticPanel, JTable.class).get(0);
@@ -323,8 +323,11 @@ public class FeatureJobsTest {
         });
         assertEquals(3000.0, other.getChart().getXYPlot().getDataset().getXValue(0, 0), 0);
         assertEquals(1000.0, other.getChart().getXYPlot().getDataset().getYValue(0, 0), 0);
-        assertEquals(features().get(1).getTitle(), other.getChart().getXYPlot().getDomainAxis().getLabel());
+        assertEquals("Intensity ( " + features().get(1).getTitle() + " )", other.getChart().getXYPlot().getDomainAxis().getLabel());
         assertEquals(2000.0, other.getChart().getXYPlot().getRangeAxis().getUpperBound(), 0);
+        // An arrow key moves the linked plot's feature too.
+        key(plot, KeyEvent.VK_LEFT);
+        assertEquals(1000.0, other.getChart().getXYPlot().getDataset().getXValue(0, 0), 0);
         assertEquals(2, features().size());
     }
 

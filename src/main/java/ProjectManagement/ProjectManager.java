@@ -230,8 +230,9 @@ public class ProjectManager extends JPanel
 			if(projectFileVector.size() != 0)
 			{
 				// After a close, the first remaining project becomes current, whichever one was
-				// current before.
+				// current before, and its tree is shown in place of the closed one.
 				curProject = projectFileVector.get(0);
+				projectTreeScrollPane.getViewport().add(curProject.getProjectTree());
 			}
 			else
 			{

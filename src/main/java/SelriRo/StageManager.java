@@ -99,9 +99,13 @@ public class StageManager {
 				return -1;
 			}
 			else{
-				// Non-numeric text makes Float.parseFloat throw NumberFormatException, which is
-				// not caught here.
-				retentionTime = Float.parseFloat(input);
+				// Non-numeric text aborts the same way.
+				try{
+					retentionTime = Float.parseFloat(input);
+				}
+				catch(NumberFormatException e){
+					return -1;
+				}
 			}
 		}
 		// Any operationType other than 0 or 1 does nothing and still returns 0.

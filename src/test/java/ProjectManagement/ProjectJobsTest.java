@@ -118,6 +118,12 @@ public class ProjectJobsTest {
         select(layers[0]);
         click("Delete");
         assertEquals(0, data.getChildCount());
+
+        // Closing the shown project of two shows the other one, which is now current.
+        ProjectTree other = newProject(new File(folder.getRoot(), "run3.xml"));
+        popupOnNode(other.getProjectTreeManager().getRootNode(), "Close Project");
+        assertSame(tree, ProgramEnvironment.ProgramProjectManager.getCurrentProjectTree());
+        assertNotNull(tree.getParent());
         popupOnNode(tree.getProjectTreeManager().getRootNode(), "Close Project");
     }
 }

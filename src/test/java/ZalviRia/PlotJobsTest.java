@@ -340,6 +340,10 @@ public class PlotJobsTest {
                 ProgramEnvironment.ProgramProjectManager.getCurrentProjectTree(), layers, VisualizationType.SPECTRUM_PLOT), press("Cancel"));
         act(() -> ProgramEnvironment.ProgramStageManager.performStageOperations(1, desktop(),
                 ProgramEnvironment.ProgramProjectManager.getCurrentProjectTree(), layers, VisualizationType.SPECTRUM_PLOT), type(""));
+        int[] result = {0};
+        act(() -> result[0] = ProgramEnvironment.ProgramStageManager.performStageOperations(1, desktop(),
+                ProgramEnvironment.ProgramProjectManager.getCurrentProjectTree(), layers, VisualizationType.SPECTRUM_PLOT), type("ten"));
+        assertEquals(-1, result[0]);
         assertEquals(0, desktop().getFrameCount());
 
         SpectrumPlot plot = (SpectrumPlot) show(1, VisualizationType.SPECTRUM_PLOT, layers, type("12")).get(0).getVisualizationUnit();

@@ -16,6 +16,7 @@ import ZalviRia.FeatureScatterPlot.FeatureScatterPlot;
 import ZalviRia.IntensityPlot.IntensityPlot;
 import ZalviRia.VisualizationType;
 
+import java.awt.Cursor;
 import java.awt.Rectangle;
 import java.awt.event.KeyEvent;
 import java.io.File;
@@ -23,6 +24,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import javax.swing.JComboBox;
 import javax.swing.JList;
@@ -158,7 +160,13 @@ public class FeatureJobsTest {
         featurePopup("Add Feature", type("30,500"));
         featurePopup("Edit Feature Threshold", type("50,0.5"));
         File file = new File(folder.getRoot(), "list.featurefile");
-        featurePopup("Export Features To File", files(file));
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);              // a decimal comma must not reach the file
+        try {
+            featurePopup("Export Features To File", files(file));
+        } finally {
+            Locale.setDefault(locale);
+        }
         assertTrue(new String(Files.readAllBytes(file.toPath())).startsWith("50.000000,0.500000,2\n20.000000,400.000000\n"));
 
         featurePopup("Clear Feature List");
@@ -260,6 +268,7 @@ public class FeatureJobsTest {
         assertEquals("ONE_WAY_ANOVA", table.getValueAt(2, 3).toString());
         onEdt(() -> {
             count.setText("0");
+            table.getRowSorter().setSortKeys(null);      // unsorted: no key to mirror
             return null;
         });
         click("RecomputeHighRankFeature", message("Please input a valid integer"));
@@ -283,6 +292,20 @@ public class FeatureJobsTest {
             return null;
         });
         assertEquals(1, model.getRowCount());
+
+        // A single Control layer is too few for either test: "Not Applicable", also on recompute.
+        select(layers[1]);
+        popupOnNode(layers[1], "Unknown");
+        click("ComputePValue");
+        assertEquals(3, model.getRowCount());
+        assertTrue(Double.isNaN((Double) model.getValueAt(0, 2)));
+        click("RecomputeHighRankFeature");
+        assertEquals(Cursor.DEFAULT_CURSOR, ProgramEnvironment.ProgramFeatureStatisticPanel.getCursor().getType());
+        // With no frame in focus, Compute has nothing to take and leaves the table as it is.
+        popup(ProgramEnvironment.ProgramContentManager.getCurrentDesktopPanel(), 5, 5, "Close all frames");
+        assertNull(ProgramEnvironment.FrameInFocus);
+        click("ComputePValue");
+        assertEquals(Cursor.DEFAULT_CURSOR, ProgramEnvironment.ProgramFeatureStatisticPanel.getCursor().getType());
     }
 
     @Test

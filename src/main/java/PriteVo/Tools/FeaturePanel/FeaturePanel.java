@@ -22,6 +22,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 import java.util.StringTokenizer;
 import java.util.logging.Level;
 
@@ -240,13 +241,13 @@ public class FeaturePanel extends JPanel implements ActionListener, MouseListene
 			BufferedWriter out = new BufferedWriter(new FileWriter(featureFile));
 			
 			//write feature threshold and the number of features
-			out.write(String.format("%f,%f,%d\n", FeatureEntity.AcceptableRetentionTimeError, 
+			out.write(String.format(Locale.ROOT, "%f,%f,%d\n", FeatureEntity.AcceptableRetentionTimeError, 
 					FeatureEntity.AcceptableMZError, featureEntityList.size()));
 			
 			//write features
 			for(int i = 0; i < featureEntityList.size(); i++)
 			{
-				out.write(String.format("%f,%f\n", featureEntityList.get(i).getRetentionTime(), 
+				out.write(String.format(Locale.ROOT, "%f,%f\n", featureEntityList.get(i).getRetentionTime(), 
 						featureEntityList.get(i).getMZ()));
 			}
 			

@@ -403,6 +403,10 @@ public class FeatureStatisticPanel extends JSplitPane implements ActionListener 
      * computed
      */
     public void setFeatureEntities(FeatureEntity[] entityArray) {
+        if (entityArray == null) {
+            // No intensity or spectrum plot is in focus, so there is nothing to compute.
+            return;
+        }
         this.setCursor(new Cursor(Cursor.WAIT_CURSOR));
         ProjectTree projectTree = ProgramEnvironment.ProgramProjectManager.getCurrentProjectTree();
         List<ProjectTreeNode> projectTreeNodes = ProjectTree.resolveChildrenNodes(projectTree.getProjectTreeManager().getRootNode());
@@ -430,9 +434,9 @@ public class FeatureStatisticPanel extends JSplitPane implements ActionListener 
             diseaseIntensityArray = e.getFeatureDataPointIntensityArray(diseaseDataFile.toArray(new ProgramDataFile[0]));
             try {
                 pValue = this.computePValue(controlIntensityArray, diseaseIntensityArray);
-            } catch (MathException ex) {
-                // A failed test gives NaN, and NaN is shown as "Not Applicable" rather than as a
-                // number.
+            } catch (MathException | IllegalArgumentException ex) {
+                // A failed test, or a group with fewer than two values, gives NaN, and NaN is
+                // shown as "Not Applicable" rather than as a number.
                 pValue = Double.NaN;
                 Logger.getLogger(FeatureStatisticPanel.class.getName()).log(Level.SEVERE, null, ex);
             }
@@ -500,7 +504,7 @@ public class FeatureStatisticPanel extends JSplitPane implements ActionListener 
             diseaseIntensityArray = tempEntity.getFeatureDataPointIntensityArray(diseaseDataFile.toArray(new ProgramDataFile[0]));
             try {
                 pValue = this.computePValue(controlIntensityArray, diseaseIntensityArray);
-            } catch (MathException ex) {
+            } catch (MathException | IllegalArgumentException ex) {
                 pValue = Double.NaN;
                 Logger.getLogger(FeatureStatisticPanel.class.getName()).log(Level.SEVERE, null, ex);
             }

@@ -26,8 +26,10 @@ public class FeatureTableRowSorterListener implements RowSorterListener {
             RowSorter source = (RowSorter) e.getSource();
             List<RowSorter.SortKey> sortKeys = source.getSortKeys();
             // Only the first sort key is mirrored, so any secondary keys do not affect
-            // featureRowList.
-            parentPanel.sortFeatureRowList(sortKeys.get(0).getColumn(), sortKeys.get(0).getSortOrder());
+            // featureRowList. With the keys cleared there is no key to mirror.
+            if (!sortKeys.isEmpty()) {
+                parentPanel.sortFeatureRowList(sortKeys.get(0).getColumn(), sortKeys.get(0).getSortOrder());
+            }
         }
     }
 }

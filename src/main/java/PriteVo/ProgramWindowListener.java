@@ -30,10 +30,9 @@ public class ProgramWindowListener extends WindowAdapter{
 		try {	
 			File workspaceFile = new File(Configuration.WorkSpaceConfigurationFile);
 			if(workspaceFile.exists()){
-				FileInputStream inputStream;
-				inputStream = new FileInputStream(workspaceFile);
-				parent.getProgramToolWindowManager().getPersistenceDelegate().apply(inputStream);
-				inputStream.close();
+				try (FileInputStream inputStream = new FileInputStream(workspaceFile)) {
+					parent.getProgramToolWindowManager().getPersistenceDelegate().apply(inputStream);
+				}
 			}
 		} catch (Exception e1) {
 			e1.printStackTrace();

@@ -98,7 +98,6 @@ public class ProjectTreeManager {
     public ProjectTreeNode addSelectedProjectTreeNode(String nodeName, ProjectNodeType projectNodeType) {
         TreePath[] nodePaths = projectTree.getSelectionPaths();
         if (nodePaths != null && nodePaths.length == 1) {
-            projectTree.setModified(true);
             ProjectTreeNode treeNode = (ProjectTreeNode) nodePaths[0].getLastPathComponent();
             return addProjectTreeNode(treeNode, nodeName, projectNodeType);
         }

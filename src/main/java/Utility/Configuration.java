@@ -56,8 +56,8 @@ public class Configuration {
 	public static int NumOfInterval = 50;
 	public static int IntensityPlotSizeOfShape = 5;
 	/**
-	 * Built once at class initialization from the initial size 5, giving a circle centred on the
-	 * origin from -2.5 to 2.5. A SizeOfShape loaded later does not rebuild it.
+	 * Built at class initialization from the initial size 5, giving a circle centred on the
+	 * origin from -2.5 to 2.5, and built again from a SizeOfShape loaded later.
 	 */
 	public static Shape IntensityPlotDefaultShape = new Ellipse2D.Double
 		(-IntensityPlotSizeOfShape * 0.5, -IntensityPlotSizeOfShape * 0.5, IntensityPlotSizeOfShape, IntensityPlotSizeOfShape); 
@@ -147,6 +147,8 @@ public class Configuration {
             
             NumOfInterval = config.getInt("Visualization.IntensityPlot.NumOfInterval", NumOfInterval);
             IntensityPlotSizeOfShape = config.getInt("Visualization.IntensityPlot.SizeOfShape", IntensityPlotSizeOfShape);
+            IntensityPlotDefaultShape = new Ellipse2D.Double
+                (-IntensityPlotSizeOfShape * 0.5, -IntensityPlotSizeOfShape * 0.5, IntensityPlotSizeOfShape, IntensityPlotSizeOfShape);
             IntensityPlotDefaultRetentionTimeZoomRange = config.getInt("Visualization.IntensityPlot.RetentionTimeZoomRange", IntensityPlotDefaultRetentionTimeZoomRange);
             //Get Algorithm configurations.
             MZThreshold = config.getFloat("Algorithm.MZThreshold", MZThreshold);
@@ -218,9 +220,12 @@ public class Configuration {
            try
            {
                // Saving before auto-save is enabled writes the file once, instead of once for each
-               // addProperty call.
-               config.save();
-               config.setAutoSave(true);
+               // addProperty call. A file that exists but cannot be read is kept, not overwritten.
+               if(!new File(configurationFilePath).exists())
+               {
+                   config.save();
+                   config.setAutoSave(true);
+               }
            }
            catch (ConfigurationException exc)
            {

@@ -196,10 +196,8 @@ public class FeaturePanel extends JPanel implements ActionListener, MouseListene
 	 */
 	public File importFromFeatureFile(File featureFile) 
 	{
-		try 
+		try (BufferedReader in = new BufferedReader(new FileReader(featureFile)))
 		{
-			BufferedReader in = new BufferedReader(new FileReader(featureFile));
-			
 			String line = in.readLine();
 			StringTokenizer tokenizer = new StringTokenizer(line, ",");
 			// Thresholds are set before features are added, so duplicate checks use the file's
@@ -222,7 +220,6 @@ public class FeaturePanel extends JPanel implements ActionListener, MouseListene
 				this.addFeatureEntity(new FeatureEntity(mz, rt));
 			}
 			
-			in.close();
 			logger.info(String.format("Import feature file : %s", featureFile.getAbsolutePath()));
 		} 
 		catch (IOException ex) 

@@ -106,7 +106,9 @@ public class LayerItem implements ActionListener	{
 				, icon.getIconColor());
 		
 		// The old color is read from the icon before the edit runs, so undo restores the color
-		// that was shown. A cancelled dialog still posts an edit whose new color is null.
+		// that was shown. A cancelled dialog posts no edit.
+		if(newColor == null)
+			return;
 		ModifyColorCommandEdit command = new ModifyColorCommandEdit(this, icon.getIconColor(), newColor);
 		command.execute();
 	}

@@ -184,6 +184,7 @@ public class LayerPropertyPanel extends JPanel implements ActionListener, MouseL
         JMenuItem item = new JMenuItem("Play Animation");
         item.addActionListener(this);
         item.setActionCommand("Play_Animation");
+        popupMenu.add(item);
     }
     
     //action listener

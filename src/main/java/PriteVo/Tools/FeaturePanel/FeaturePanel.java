@@ -22,6 +22,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 import java.util.StringTokenizer;
 import java.util.logging.Level;
 
@@ -195,10 +196,8 @@ public class FeaturePanel extends JPanel implements ActionListener, MouseListene
 	 */
 	public File importFromFeatureFile(File featureFile) 
 	{
-		try 
+		try (BufferedReader in = new BufferedReader(new FileReader(featureFile)))
 		{
-			BufferedReader in = new BufferedReader(new FileReader(featureFile));
-			
 			String line = in.readLine();
 			StringTokenizer tokenizer = new StringTokenizer(line, ",");
 			// Thresholds are set before features are added, so duplicate checks use the file's
@@ -221,7 +220,6 @@ public class FeaturePanel extends JPanel implements ActionListener, MouseListene
 				this.addFeatureEntity(new FeatureEntity(mz, rt));
 			}
 			
-			in.close();
 			logger.info(String.format("Import feature file : %s", featureFile.getAbsolutePath()));
 		} 
 		catch (IOException ex) 
@@ -240,13 +238,13 @@ public class FeaturePanel extends JPanel implements ActionListener, MouseListene
 			BufferedWriter out = new BufferedWriter(new FileWriter(featureFile));
 			
 			//write feature threshold and the number of features
-			out.write(String.format("%f,%f,%d\n", FeatureEntity.AcceptableRetentionTimeError, 
+			out.write(String.format(Locale.ROOT, "%f,%f,%d\n", FeatureEntity.AcceptableRetentionTimeError, 
 					FeatureEntity.AcceptableMZError, featureEntityList.size()));
 			
 			//write features
 			for(int i = 0; i < featureEntityList.size(); i++)
 			{
-				out.write(String.format("%f,%f\n", featureEntityList.get(i).getRetentionTime(), 
+				out.write(String.format(Locale.ROOT, "%f,%f\n", featureEntityList.get(i).getRetentionTime(), 
 						featureEntityList.get(i).getMZ()));
 			}
 			

@@ -228,14 +228,12 @@ public class FeatureEntity
 		return true;
 	}
 
-	/**
-	 * Equal entities may differ in m/z and retention time within the tolerances, so the hash
-	 * cannot depend on either and is the same for all.
-	 */
 	@Override
 	public int hashCode()
 	{
 		int hash = 3;
+		hash = 37 * hash + Float.floatToIntBits(mz);
+		hash = 37 * hash + Float.floatToIntBits(retentionTime);
 		
 		return hash;
 	}

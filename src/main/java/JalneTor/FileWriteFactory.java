@@ -50,7 +50,7 @@ public class FileWriteFactory {
                 // Example header for scan 12 at retention time 3.5: "12 PT3.5S".
                 out.write(scanArray[i].getScanNumber()+" PT"+scanArray[i].getRetentionTime()+"S"+"\n");
                 
-                dataPointArray = (DataPoint[])scanArray[i].getDataPointList().toArray(new DataPoint[0]);
+                dataPointArray = scanArray[i].getDataPointList().toArray(new DataPoint[0]);
                 for(int j=0; j<dataPointArray.length; j++){
                     out.write(dataPointArray[j].get(0)+" "+dataPointArray[j].get(1)+"\n");
                 }

@@ -42,7 +42,7 @@ public class BaseCollectionFile extends BaseFile implements ProgramCollectionFil
      */
     public BaseDataFile getDataFile(int index){
         if(index<0 || index>=baseDataFileList.size()) return null;
-        return (BaseDataFile)baseDataFileList.get(index);
+        return baseDataFileList.get(index);
     }
 
     public int getDataFileCount(){

@@ -53,7 +53,7 @@ public class BaseDataFile extends BaseFile implements ProgramDataFile, Cloneable
         if (index < 0 || index >= scanList.size()) {
             return null;
         } else {
-            return (Scan) scanList.get(index);
+            return scanList.get(index);
         }
     }
     @Override
@@ -179,7 +179,7 @@ public class BaseDataFile extends BaseFile implements ProgramDataFile, Cloneable
         }
 
         Scan currentScan = scan;
-        float predefinedMZThreshold = (float) Configuration.PredefinedMZThreshold;
+        float predefinedMZThreshold = Configuration.PredefinedMZThreshold;
         float mzDiff = 0;
         float intensityDiff = 0.0f;
         float retentionTime = scan.getRetentionTime();

@@ -35,7 +35,7 @@ public class FilterableBaseDataFile extends BaseDataFile
     }
 
     public Filter[] getFilters(){
-        return (Filter[])filterVector.toArray(new Filter[0]);
+        return filterVector.toArray(new Filter[0]);
     }
 
     public void removeAllFilters(){
@@ -69,7 +69,7 @@ public class FilterableBaseDataFile extends BaseDataFile
        
         }
 
-        return (Scan[])scanVector.toArray(new Scan[0]);
+        return scanVector.toArray(new Scan[0]);
     }
 
     @SuppressWarnings("unchecked")

@@ -111,7 +111,7 @@ public class Spectrum extends ParamGroupType {
             // resolves but lacks the cvParam, the array is skipped without checking its own
             // cvParams.
             if (target.getReferenceableParamGroupRefList().size() != 0) {
-                targetParam = mzML.getReferenceableParamGroup(((ReferenceableParamGroupRef) target.getReferenceableParamGroupRefList().get(0)).getRef());
+                targetParam = mzML.getReferenceableParamGroup(target.getReferenceableParamGroupRefList().get(0).getRef());
                 if (targetParam != null) {
                     if (targetParam.getCvParam(id) != null) {
                         break;

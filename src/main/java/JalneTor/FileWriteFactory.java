@@ -52,7 +52,7 @@ public class FileWriteFactory {
                 
                 dataPointArray = scanArray[i].getDataPointList().toArray(new DataPoint[0]);
                 for(int j=0; j<dataPointArray.length; j++){
-                    out.write(dataPointArray[j].get(0)+" "+dataPointArray[j].get(1)+"\n");
+                    out.write(dataPointArray[j].get(DataPoint.MZ)+" "+dataPointArray[j].get(DataPoint.INTENSITY)+"\n");
                 }
 
                 out.write("\n");

@@ -95,7 +95,7 @@ public class BaseDataFile extends BaseFile implements ProgramDataFile, Cloneable
         switch(type){
            
             // search by retention time
-            case 2:
+            case Scan.RETENTIONTIME:
                 comparedRetentionTime=number.floatValue();
                 index=Collections.binarySearch(scanList, comparedRetentionTime, comparator);
 
@@ -117,7 +117,7 @@ public class BaseDataFile extends BaseFile implements ProgramDataFile, Cloneable
 
                 }
             // search by scan number
-            case 3:
+            case Scan.SCANNUMBER:
                 comparedScanNumber=number.intValue();
                 index=Collections.binarySearch(scanList, comparedScanNumber, comparator);
 
@@ -201,8 +201,8 @@ public class BaseDataFile extends BaseFile implements ProgramDataFile, Cloneable
             for (j = 0; j < dataPointList.size() - 1;) {
                 currentDataPoint = dataPointList.get(j);
                 nextDataPoint = dataPointList.get(j + 1);
-                mzDiff = nextDataPoint.get(0) - currentDataPoint.get(0);
-                intensityDiff = nextDataPoint.get(1) - currentDataPoint.get(1);
+                mzDiff = nextDataPoint.get(DataPoint.MZ) - currentDataPoint.get(DataPoint.MZ);
+                intensityDiff = nextDataPoint.get(DataPoint.INTENSITY) - currentDataPoint.get(DataPoint.INTENSITY);
 
                 if (mzDiff < predefinedMZThreshold) {
                     if (intensityDiff > 0.0f) {
@@ -275,7 +275,7 @@ public class BaseDataFile extends BaseFile implements ProgramDataFile, Cloneable
                     continue;
                 }
                 nextDataPoint=nextDataPointList.get(index);
-                mzDiff=nextDataPoint.get(0)-currentDataPoint.get(0);
+                mzDiff=nextDataPoint.get(DataPoint.MZ)-currentDataPoint.get(DataPoint.MZ);
                 // A detail point is inserted, in m/z order, only when it lies within the threshold
                 // of the current point. Each detail point is used at most once.
                 if(Math.abs(mzDiff) < predefinedMZThreshold){

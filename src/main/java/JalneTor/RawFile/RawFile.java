@@ -160,7 +160,7 @@ public class RawFile extends FilterableBaseDataFile {
             out.write(s.getScanNumber() + " " + "PT" + s.getRetentionTime() + "S\n");
             dataPointList = s.getDataPointList();
             for(DataPoint p : dataPointList) {
-                out.write(p.get(0) + " " + p.get(1) + "\n");
+                out.write(p.get(DataPoint.MZ) + " " + p.get(DataPoint.INTENSITY) + "\n");
             }
             // The blank line closes the block, which ends the parser's inner loop.
             out.write("\n");

@@ -44,7 +44,7 @@ public class TEMPFile extends FilterableBaseDataFile {
         List<Scan> result = new Vector<Scan>();
        
         // sort by scan number
-        DataPointComparator dataPointComparator = new DataPointComparator(3);
+        DataPointComparator dataPointComparator = new DataPointComparator(DataPoint.SCANNUMBER);
 
         List<DataPoint> dataPointList = new Vector<DataPoint> ();
 
@@ -60,14 +60,14 @@ public class TEMPFile extends FilterableBaseDataFile {
 
             // The retention time comes from the first point of the run. The other points' times
             // are not checked.
-            s = new SimpleScan((int)dataPointList.get(i).get(3), dataPointList.get(i).get(2));
-            oldScanNumber = (int)dataPointList.get(i).get(3);
+            s = new SimpleScan((int)dataPointList.get(i).get(DataPoint.SCANNUMBER), dataPointList.get(i).get(DataPoint.RETENTIONTIME));
+            oldScanNumber = (int)dataPointList.get(i).get(DataPoint.SCANNUMBER);
             do {
                 s.addDataPoint(dataPointList.get(i));
                 i++;
                 // Ends the last run when the list is used up.
                 if (i == dataPointList.size()) break;
-                newScanNumber = (int)dataPointList.get(i).get(3);
+                newScanNumber = (int)dataPointList.get(i).get(DataPoint.SCANNUMBER);
             }while (oldScanNumber == newScanNumber);
             result.add(s);
 

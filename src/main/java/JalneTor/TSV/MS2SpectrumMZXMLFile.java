@@ -1,5 +1,6 @@
 package JalneTor.TSV;
 
+import JalneTor.Utility.DataPoint.DataPoint;
 import JalneTor.Utility.Scan.JRapScanComparator;
 
 import java.util.Collections;
@@ -22,7 +23,7 @@ public class MS2SpectrumMZXMLFile {
 
     /**
      * The whole mzXML file is read here. Only MS level 2 scans are kept, sorted with
-     * JRapScanComparator(3).
+     * JRapScanComparator(DataPoint.SCANNUMBER).
      */
     public MS2SpectrumMZXMLFile (String mzXMLFileFullPath) {
         ms2SpectrumScan = new Vector<Scan> ();
@@ -38,7 +39,7 @@ public class MS2SpectrumMZXMLFile {
                 }
             }
         }
-        Collections.sort(ms2SpectrumScan, new JRapScanComparator(3));
+        Collections.sort(ms2SpectrumScan, new JRapScanComparator(DataPoint.SCANNUMBER));
         p = null;
     }
 

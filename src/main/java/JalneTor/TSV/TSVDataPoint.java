@@ -3,6 +3,7 @@ package JalneTor.TSV;
 import DataBaseManagement.DataPointSearchable;
 
 import JalneTor.Base.BaseFile;
+import JalneTor.Utility.DataPoint.DataPoint;
 import JalneTor.Utility.DataPoint.SimpleDataPoint;
 import JalneTor.X_TandemResultXML.TandemRecord.TandemRecord;
 
@@ -73,7 +74,7 @@ public class TSVDataPoint extends SimpleDataPoint implements DataPointSearchable
      */
     public void removeFromParentFile ()
     {
-        parent.getScan(parent.getTheClosestScanIndex(3, Integer.valueOf(getScanNumber()))).removeDataPoint(this);
+        parent.getScan(parent.getTheClosestScanIndex(DataPoint.SCANNUMBER, getScanNumber())).removeDataPoint(this);
     }
 
     public Scan getMS2SpectrumScan () {

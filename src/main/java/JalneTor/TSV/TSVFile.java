@@ -91,7 +91,7 @@ public class TSVFile extends FilterableBaseDataFile {
                 // Configuration.MZThreshold. Matched scans are removed, so two peaks never share
                 // one.
                 if (spectrumFile != null) {
-                    Scan s = spectrumFile.getScan((int) tempDataPoint.get(3), tempDataPoint.get(0), Configuration.MZThreshold);
+                    Scan s = spectrumFile.getScan((int) tempDataPoint.get(DataPoint.SCANNUMBER), tempDataPoint.get(DataPoint.MZ), Configuration.MZThreshold);
                     if (s != null)
                         tempDataPoint.setMS2SpectrumScan(s);
                 }

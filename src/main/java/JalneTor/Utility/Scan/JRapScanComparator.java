@@ -1,12 +1,14 @@
 package JalneTor.Utility.Scan;
 
+import JalneTor.Utility.DataPoint.DataPoint;
+
 import Utility.Configuration;
 
 import java.util.Comparator;
 
 /**
- * Orders jrap scans: index 0 by precursor m/z, 1 by precursor intensity, 3 by scan number. Any
- * other index compares all scans as equal.
+ * Orders jrap scans: DataPoint.MZ by precursor m/z, DataPoint.INTENSITY by precursor intensity,
+ * DataPoint.SCANNUMBER by scan number. Any other index compares all scans as equal.
  */
 public class JRapScanComparator implements Comparator{
 	private int compareIndex = 0;
@@ -15,11 +17,11 @@ public class JRapScanComparator implements Comparator{
 	}
 	public int compare(Object o1, Object o2) {
 		float diff = 0;
-		if(compareIndex == 0){
+		if(compareIndex == DataPoint.MZ){
 			diff = ((org.systemsbiology.jrap.Scan)o1).getPrecursorMz() - ((org.systemsbiology.jrap.Scan)o2).getPrecursorMz();
-		}else if(compareIndex == 1){
+		}else if(compareIndex == DataPoint.INTENSITY){
 			diff = ((org.systemsbiology.jrap.Scan)o1).getPrecursorIntensity() - ((org.systemsbiology.jrap.Scan)o2).getPrecursorIntensity();
-		}else if(compareIndex == 3){
+		}else if(compareIndex == DataPoint.SCANNUMBER){
 			diff = ((org.systemsbiology.jrap.Scan)o1).getNum() - ((org.systemsbiology.jrap.Scan)o2).getNum();
 		}
 		// Differences under the configured tolerance count as ties.

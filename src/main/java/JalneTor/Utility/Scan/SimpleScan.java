@@ -90,7 +90,7 @@ public class SimpleScan implements Scan {
 	public DataPoint getDataPoint(float mz, float error){
 		DataPoint result = null;
 		DataPointComparator comparator =new DataPointComparator(DataPoint.MZ);
-		Float comparedMZ = new Float(mz);
+		Float comparedMZ = mz;
 		// binarySearch requires dataList sorted ascending by m/z. Otherwise the result is
 		// undefined.
 		int index = Collections.binarySearch(dataList, comparedMZ, comparator);

@@ -177,7 +177,7 @@ public class ProjectFile extends BaseFile {
         // Store the information of the project tree.        
         ProjectTreeNode rootNode = projectTree.getProjectTreeManager().getRootNode();
         
-        Element tempNode = null, rootProjectNode = null;
+        Element rootProjectNode = null;
         ProjectTreeNode childNode = null;
         
         // The root node is written here without the helper, and its children are nested inside it.
@@ -190,7 +190,7 @@ public class ProjectFile extends BaseFile {
             // Only direct children of the root named Temp are left out of the file. Deeper nodes
             // with that name are still written.
             if (!(childNode.getNodeName().equals("Temp"))) {
-                tempNode = addTreeNodesToXMLDocument(rootProjectNode, childNode);
+                addTreeNodesToXMLDocument(rootProjectNode, childNode);
             }
         }
         

@@ -66,11 +66,10 @@ public class MS2SpectrumMZXMLFile {
                 break;
             else if (s.getNum() == scanNumber
                     && Math.abs(mz - s.getPrecursorMz()) < mzThreshold) {
-                Scan temp = s;
                 // The method returns right after removing, so the for-each loop never continues
                 // over the changed list.
                 ms2SpectrumScan.remove(s); // remove matched scan to speed up the parser
-                return temp;
+                return s;
             }
         }
         return null;        

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J23: the selected TSV point of an intensity plot is searched with the peptide search engine
+ * The selected TSV point of an intensity plot is searched with the peptide search engine
  * (Debian's tandem-mass), which finds LVNELTEFAK in a one-protein FASTA.
  */
 public class DataBaseSearchJobTest {

@@ -64,9 +64,9 @@ public class RectangleSelection extends Rectangle2D.Double implements Cloneable
 	{
 		Rectangle2D r = (Rectangle2D) this.clone();
 		
-		// The double minus signs shrink the box by PROX_DIST on each side, so x + 3 and width - 6.
+		// Shrinks the box by PROX_DIST on each side, so x + 3 and width - 6.
 		// Points in the edge band then fall outside it and get a nonzero outcode.
-		r.setRect(r.getMinX() - -PROX_DIST, r.getMinY() -  -PROX_DIST, r.getWidth() +  -2*PROX_DIST, r.getHeight() +  -2*PROX_DIST);
+		r.setRect(r.getMinX() + PROX_DIST, r.getMinY() + PROX_DIST, r.getWidth() - 2 * PROX_DIST, r.getHeight() - 2 * PROX_DIST);
 		return r.outcode(p.x, p.y);
 	}
 	

@@ -23,7 +23,8 @@ public class RectangleSelection extends Rectangle2D.Double implements Cloneable
 	/**
 	 * The eight SwingConstants compass values. drawSelection draws one handle at each of them.
 	 */
-	private int[] locations = new int[]{1,5,7,3,8,2,6,4};
+	private int[] locations = new int[]{SwingConstants.NORTH, SwingConstants.SOUTH, SwingConstants.WEST, SwingConstants.EAST,
+		SwingConstants.NORTH_WEST, SwingConstants.NORTH_EAST, SwingConstants.SOUTH_WEST, SwingConstants.SOUTH_EAST};
 	/**
 	 * Handle size, used after drawSelection's transform, so it is measured in axis units. dist / 2
 	 * is integer division and gives 4.
@@ -80,61 +81,60 @@ public class RectangleSelection extends Rectangle2D.Double implements Cloneable
 		double rectHeight = getHeight();
 		
 		// West and north cases treat dx and dy as deltas that move that edge. East and south cases
-		// treat them as the new width or height measured from x or y. The case values match the
-		// Cursor resize constants, from SW (4) to E (11).
+		// treat them as the new width or height measured from x or y.
 		switch (type)
 		{
 			// South west
-			case 4:
+			case Cursor.SW_RESIZE_CURSOR:
 				newX = rectX + dx;
 				newY = rectY;
 				newWidth = rectWidth - dx;
 				newHeight = dy;
 				break;
 			// South east
-			case 5:
+			case Cursor.SE_RESIZE_CURSOR:
 				newX = rectX;
 				newY = rectY;
 				newWidth = dx;
 				newHeight = dy;
 				break;
 			// North west
-			case 6:
+			case Cursor.NW_RESIZE_CURSOR:
 				newX = rectX + dx;
 				newY = rectY + dy;
 				newWidth = rectWidth - dx;
 				newHeight = rectHeight - dy;
 				break;
 			// North east
-			case 7:
+			case Cursor.NE_RESIZE_CURSOR:
 				newX = rectX;
 				newY = rectY + dy;
 				newWidth = dx;
 				newHeight = rectHeight - dy;
 				break;
 			// North
-			case 8:
+			case Cursor.N_RESIZE_CURSOR:
 				newX = rectX;
 				newY = rectY + dy;
 				newWidth = rectWidth;
 				newHeight = rectHeight - dy;
 				break;
 			// South
-			case 9:
+			case Cursor.S_RESIZE_CURSOR:
 				newX = rectX;
 				newY = rectY;
 				newWidth = rectWidth;
 				newHeight = dy;
 				break;
 			// West
-			case 10:
+			case Cursor.W_RESIZE_CURSOR:
 				newX = rectX + dx;
 				newY = rectY;
 				newWidth = rectWidth - dx;
 				newHeight = rectHeight;
 				break;
 			// East
-			case 11:
+			case Cursor.E_RESIZE_CURSOR:
 				newX = rectX;
 				newY = rectY;
 				newWidth = dx;

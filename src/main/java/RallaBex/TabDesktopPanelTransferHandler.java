@@ -165,7 +165,7 @@ class TabDesktopPanelTransferHandler extends TransferHandler implements ActionLi
         tabPanel = (TabDesktopPanel) support.getComponent();
         // The drop reports success as soon as the menu is shown. Frames are created only if an
         // item is chosen; dismissing the menu creates nothing.
-        menu.show(tabPanel, (int) dl.getDropPoint().x, (int) dl.getDropPoint().y);
+        menu.show(tabPanel, dl.getDropPoint().x, dl.getDropPoint().y);
         return true;
     }
 

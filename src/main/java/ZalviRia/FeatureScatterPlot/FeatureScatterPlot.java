@@ -367,7 +367,7 @@ public class FeatureScatterPlot extends BaseChartPanel implements KeyListener, L
 		}
 			
 		//start to assign constraints to objects array
-		XYPlot plot = (XYPlot) chart.getXYPlot();
+		XYPlot plot = chart.getXYPlot();
 		XYAxisInfo info = new XYAxisInfo(
 			(NumberAxis) plot.getDomainAxis(),
 			(NumberAxis) plot.getRangeAxis()
@@ -465,7 +465,7 @@ public class FeatureScatterPlot extends BaseChartPanel implements KeyListener, L
 		
 		/*****************Start the linking options*****************/
 		SynchronizedType type = (SynchronizedType)constraints[1];			
-		XYPlot plot = (XYPlot) chart.getXYPlot();
+		XYPlot plot = chart.getXYPlot();
 		XYAxisInfo info = null;
 		boolean updateFeature = false;
 		FeatureEntity[] featureEntityArray;

@@ -153,7 +153,7 @@ public class FeatureScatterPlotDataset extends AbstractXYDataset implements XYDa
 	
 	public Comparable getSeriesKey(int series){
 		// The key is the diagnosis name, which the chart's default legend shows.
-		return (Comparable) seriesList.get(series).getName();
+		return seriesList.get(series).getName();
 	}
 	
 	

@@ -758,8 +758,8 @@ public class IntensityPlot extends BaseChartPanel implements Linkable, Layerable
 
     public void setLayerVisible(int layerIndex, boolean visible) {
         // Redraws only when the visibility actually changes.
-        if (dataset != null && visible != ((VisualizationSeries) (VisualizationSeries) dataset.getSeries(layerIndex)).isSeriesVisible()) {
-            ((VisualizationSeries) (VisualizationSeries) dataset.getSeries(layerIndex)).setSeriesVisible(visible);
+        if (dataset != null && visible != ((VisualizationSeries) dataset.getSeries(layerIndex)).isSeriesVisible()) {
+            ((VisualizationSeries) dataset.getSeries(layerIndex)).setSeriesVisible(visible);
             redraw();
         }
     }

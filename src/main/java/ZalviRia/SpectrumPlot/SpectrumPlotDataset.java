@@ -147,12 +147,12 @@ public class SpectrumPlotDataset extends AbstractIntervalXYDataset implements In
 
     @Override
     public Comparable getSeriesKey(int series) {
-        return ((VisualizationSeries) dataReferenceList.get(series)).getSeriesName();
+        return dataReferenceList.get(series).getSeriesName();
     }
 
     @Override
     public int getItemCount(int series) {
-        return ((VisualizationSeries) dataReferenceList.get(series)).getDataPointCount();
+        return dataReferenceList.get(series).getDataPointCount();
     }
 
     @Override

@@ -103,7 +103,7 @@ public class CreateSelectionMouseAdapter extends MouseInputAdapter {
                 Point2D actualStartPoint = PointConversion.estimateActualValue(
                         startPos, scaledDataArea, plot);
                 Point2D actualEndPoint = PointConversion.estimateActualValue(
-                        new Point2D.Double((double) xmax, (double) ymax),
+                        new Point2D.Double(xmax, ymax),
                         scaledDataArea, plot);
 
                 // The first drag event creates the selection, and later events reshape the same

@@ -28,7 +28,7 @@ public class StatusMouseAdapter extends MouseInputAdapter {
     @Override
     public void mouseMoved(MouseEvent e) {
         if (parentPlot.getChart() != null) {
-            XYPlot plot = (XYPlot)parentPlot.getChart().getXYPlot();
+            XYPlot plot = parentPlot.getChart().getXYPlot();
             Rectangle2D dataArea = parentPlot.getScreenDataArea();
 
             // Only points inside the screen data area are converted; outside it the status bar
@@ -45,7 +45,7 @@ public class StatusMouseAdapter extends MouseInputAdapter {
     @Override
     public void mouseDragged(MouseEvent e) {
         if (parentPlot.getChart() != null) {
-            XYPlot plot = (XYPlot)parentPlot.getChart().getXYPlot();
+            XYPlot plot = parentPlot.getChart().getXYPlot();
             Rectangle2D dataArea = parentPlot.getScreenDataArea();
             if (dataArea != null && dataArea.contains(e.getPoint())) {
                 Point2D actualValue = PointConversion.estimateActualValue(e.getPoint(), dataArea, plot);

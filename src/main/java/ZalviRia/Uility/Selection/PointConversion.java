@@ -12,8 +12,8 @@ public class PointConversion
 	// Returns the ratio of axis range to on-screen size for each axis
 	public static double[] getActualToScreenScale(Rectangle2D area, XYPlot plot)
 	{
-		ValueAxis domainAxis = (ValueAxis) plot.getDomainAxis();
-		ValueAxis rangeAxis = (ValueAxis) plot.getRangeAxis();
+		ValueAxis domainAxis = plot.getDomainAxis();
+		ValueAxis rangeAxis = plot.getRangeAxis();
 		
 		double xmin = area.getMinX();
         double xmax = area.getMaxX();
@@ -39,8 +39,8 @@ public class PointConversion
 	     // Any null argument returns null, so callers must check the result.
 	     if(point == null || area == null || plot == null)
 	    	 return null;
-	     ValueAxis domainAxis = (ValueAxis) plot.getDomainAxis();
-		 ValueAxis rangeAxis = (ValueAxis) plot.getRangeAxis();
+	     ValueAxis domainAxis = plot.getDomainAxis();
+		 ValueAxis rangeAxis = plot.getRangeAxis();
 			
 		 double xmin = area.getMinX();
 	     double xmax = area.getMaxX();
@@ -66,8 +66,8 @@ public class PointConversion
 	{
 	     if(point == null || area == null || plot == null)
 	    	 return null;
-	     ValueAxis domainAxis = (ValueAxis) plot.getDomainAxis();
-		 ValueAxis rangeAxis = (ValueAxis) plot.getRangeAxis();
+	     ValueAxis domainAxis = plot.getDomainAxis();
+		 ValueAxis rangeAxis = plot.getRangeAxis();
 			
 		 double xmin = area.getMinX();
 	     double xmax = area.getMaxX();

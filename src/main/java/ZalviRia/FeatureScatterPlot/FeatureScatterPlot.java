@@ -256,10 +256,9 @@ public class FeatureScatterPlot extends BaseChartPanel implements KeyListener, L
 		// Only clicks on a plotted point are handled. Clicks on the axes or background do nothing.
 		if(entity != null && entity instanceof XYItemEntity){
 			XYItemEntity xyItem = (XYItemEntity)entity;
-			String parentTitle = "";
 			// The series and item indexes of the clicked entity map back to the file that produced
 			// the point.
-			parentTitle = ((FeatureScatterPlotDataset)xyItem.getDataset()).getParentFile(xyItem.getSeriesIndex(), xyItem.getItem()).getFileName();
+			String parentTitle = ((FeatureScatterPlotDataset)xyItem.getDataset()).getParentFile(xyItem.getSeriesIndex(), xyItem.getItem()).getFileName();
 			ProgramEnvironment.ProgramStatusBar.setMainMessage(
 				String.format("Selected Entity: %s", parentTitle)
 			);

@@ -4,7 +4,6 @@ import JalneTor.Base.ProgramDataFile;
 import JalneTor.Base.ProgramFile;
 import JalneTor.Utility.DataPoint.DataPoint;
 import JalneTor.Utility.DataPoint.SimpleDataPoint;
-import JalneTor.Utility.Scan.Scan;
 
 import Utility.Configuration;
 
@@ -99,7 +98,6 @@ public class IntensityPlotDataset extends AbstractXYZDataset implements XYZDatas
             VisualizationSeries series =
                     new SimpleVisualizationSeries((String) key, visible);
             List<DataPoint> data = series.getDataPointList();
-            Scan s = null;
             List<DataPoint> dataPointList = null;
             // The points of every scan, taken at the configured default detail level, are appended
             // into one series in scan order.

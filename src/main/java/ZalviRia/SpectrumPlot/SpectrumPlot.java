@@ -129,8 +129,7 @@ public class SpectrumPlot extends BaseChartPanel implements Linkable, Layerable 
      */
     public Range getMZRange() {
         if (chart != null) {
-            Range range = this.chart.getXYPlot().getDomainAxis().getRange();
-            return range;
+            return this.chart.getXYPlot().getDomainAxis().getRange();
         }
         
         return null;
@@ -138,8 +137,7 @@ public class SpectrumPlot extends BaseChartPanel implements Linkable, Layerable 
     
     public Range getIntensityRange() {
         if (chart != null) {
-            Range range = this.chart.getXYPlot().getRangeAxis().getRange();
-            return range;
+            return this.chart.getXYPlot().getRangeAxis().getRange();
         }
         
         return null;
@@ -253,7 +251,7 @@ public class SpectrumPlot extends BaseChartPanel implements Linkable, Layerable 
             for (int i = 0; i < seriesArray.length; i++) {
                 if (seriesArray[i].isSeriesVisible()) {
                     firstVisibleSeries = seriesArray[i];
-                    retentionTime = new Float(firstVisibleSeries.getRetentionTime());
+                    retentionTime = firstVisibleSeries.getRetentionTime();
                     break;
                 }
             }

@@ -57,8 +57,7 @@ public class PointConversion
 	     double actualX = actualXMin + (point.getX()-xmin) / (xmax-xmin) * (actualXMax-actualXMin);
 	     double actualY = actualYMin + (point.getY()-ymin) / (ymax-ymin) * (actualYMax-actualYMin);
 	     
-	     Point2D convertPoint = new Point2D.Double(actualX, actualY);
-	     return (convertPoint);
+	     return new Point2D.Double(actualX, actualY);
 	}
 	
 	// This function is used to estimate screen value
@@ -84,7 +83,6 @@ public class PointConversion
 	     double resultX = xmin+(point.getX()-actualXMin)/(actualXMax-actualXMin)*(xmax-xmin);
 	     double resultY = ymin+(point.getY()-actualYMin)/(actualYMax-actualYMin)*(ymax-ymin);
 	     
-	     Point2D convertPoint = new Point2D.Double(resultX, resultY);
-	     return (convertPoint);
+	     return new Point2D.Double(resultX, resultY);
 	}
 }

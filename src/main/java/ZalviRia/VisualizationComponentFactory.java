@@ -94,9 +94,8 @@ public class VisualizationComponentFactory
 				// The casts below assume that every file the dataset accepts is a ProgramDataFile.
 				if (dataset.acceptFile(tempFile))
 				{
-					// 2 selects the scan level to search
 					findIndex = ((ProgramDataFile) tempFile)
-							.getTheClosestScanIndex(2, retentionTime);
+							.getTheClosestScanIndex(Scan.RETENTIONTIME, retentionTime);
 
 					// The closest scan index selects the scan and is also stored with it in the
 					// series.

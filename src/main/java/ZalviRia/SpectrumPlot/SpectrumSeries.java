@@ -100,14 +100,14 @@ public class SpectrumSeries implements VisualizationSeries {
         // The scan being replaced is kept and returned by getOldScan.
         oldScan = scan;
         // currentIndex is updated so getNextScan and getPreviousScan step from the new scan.
-        currentIndex = parent.getTheClosestScanIndex(2, retentionTime);
+        currentIndex = parent.getTheClosestScanIndex(Scan.RETENTIONTIME, retentionTime);
         scan = parent.getScan(currentIndex);    
     }
 
     public void setCurrentScan(Scan scan) {
         oldScan = this.scan;
         this.scan = scan;
-        this.currentIndex = parent.getTheClosestScanIndex(3, scan.getScanNumber());
+        this.currentIndex = parent.getTheClosestScanIndex(Scan.SCANNUMBER, scan.getScanNumber());
     }
 
     public Scan getNextScan() {

@@ -129,13 +129,13 @@ public class FeatureScatterPlotDataset extends AbstractXYDataset implements XYDa
 		//add data to dataset
 		switch(diagnosisType){
 			case CONTROL:
-				seriesList.get(0).add(featurePoint);
+				seriesList.get(DiagnosisType.CONTROL.ordinal()).add(featurePoint);
 				break;
 			case DISEASE:
-				seriesList.get(1).add(featurePoint);
+				seriesList.get(DiagnosisType.DISEASE.ordinal()).add(featurePoint);
 				break;
 			case UNKNOWN:
-				seriesList.get(2).add(featurePoint);
+				seriesList.get(DiagnosisType.UNKNOWN.ordinal()).add(featurePoint);
 				break;
 			// Any other diagnosis value is dropped.
 			default:

@@ -562,7 +562,7 @@ public class IntensityPlot extends BaseChartPanel implements Linkable, Layerable
             tempDataPointArray = series.getDataPointList().toArray(new DataPoint[0]);
             for (DataPoint dataPoint : tempDataPointArray) {
                 // do a fast duplication and conversion
-                tempActualPoint = new Point2D.Double(dataPoint.get(0), dataPoint.get(2));
+                tempActualPoint = new Point2D.Double(dataPoint.get(DataPoint.MZ), dataPoint.get(DataPoint.RETENTIONTIME));
                 // Containment is tested in screen space, so each point is converted with the
                 // current data area and axes and matches the selection as it is drawn.
                 tempScreenPoint = PointConversion.estimateScreenValue(tempActualPoint, dataArea, plot);

@@ -46,7 +46,7 @@ public class ModifySelectionMouseAdapter extends MouseInputAdapter {
      * In screen coordinates system, the offset of the selection's corner from
      * the point where the user pressed the mouse.
      */
-    private Point2D.Double screenOldPos = new Point2D.Double();
+    private Point2D.Double screenCornerOffset = new Point2D.Double();
 
     /**
      * In actual coordinates system, the angle in radians of the point where
@@ -120,7 +120,7 @@ public class ModifySelectionMouseAdapter extends MouseInputAdapter {
                     // This is the offset of the selection corner from the press point. For
                     // example, a corner at (120, 80) and a press at (150, 100) give (-30, -20).
                     // Dragging to (200, 140) then puts the corner at (170, 120).
-                    screenOldPos.setLocation(screenRectangleStartPoint.getX() - e.getX(),
+                    screenCornerOffset.setLocation(screenRectangleStartPoint.getX() - e.getX(),
                             screenRectangleStartPoint.getY() - e.getY());
                 } else {
                     // A press outside the data area disables dragging until the next press.
@@ -195,7 +195,7 @@ public class ModifySelectionMouseAdapter extends MouseInputAdapter {
                 inputX = (int) Math.min(scaledDataArea.getMaxX(), Math.max(scaledDataArea.getMinX(), e.getX()));
                 inputY = (int) Math.min(scaledDataArea.getMaxY(), Math.max(scaledDataArea.getMinY(), e.getY()));
                 Point2D startPoint = PointConversion.estimateActualValue(
-                        new Point2D.Double(screenOldPos.getX() + inputX, screenOldPos.getY() + inputY),
+                        new Point2D.Double(screenCornerOffset.getX() + inputX, screenCornerOffset.getY() + inputY),
                         scaledDataArea, plot);
                 // Width and height are kept, and only the position changes.
                 selection.setRect(startPoint.getX(),

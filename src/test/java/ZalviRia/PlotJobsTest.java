@@ -50,7 +50,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J4, J13/J14 as seen in plots, J17, J18, J20, J21, J22, J24: the plots on the tab desktops. */
+/** The plots on the tab desktops: intensity and spectrum plots, tiling, hidden and deleted layers, work modes, links, extract and close all. */
 public class PlotJobsTest {
 
     @Rule
@@ -192,7 +192,7 @@ public class PlotJobsTest {
         return rendered();
     }
 
-    // ---------------------------------------------------------------- J17 intensity plot
+    // ---------------------------------------------------------------- intensity plot
 
     @Test
     public void layersDraggedOntoATabOpenAsLayeredOrMultipleIntensityPlots() throws Exception {
@@ -239,7 +239,7 @@ public class PlotJobsTest {
         assertEquals(1, desktop().getFrameCount());
     }
 
-    // ---------------------------------------------------------------- J4 tiling and task bar
+    // ---------------------------------------------------------------- tiling and task bar
 
     @Test
     public void tilingArrangesTheFramesAndTheTaskBarBringsOneToFront() throws Exception {
@@ -293,7 +293,7 @@ public class PlotJobsTest {
         assertSame(back, ProgramEnvironment.FrameInFocus);
     }
 
-    // ---------------------------------------------------------------- J13 / J14 in open plots
+    // ---------------------------------------------------------------- hidden and deleted layers in open plots
 
     @Test
     public void hiddenAndDeletedLayersFollowInEveryPlot() throws Exception {
@@ -335,7 +335,7 @@ public class PlotJobsTest {
         assertFalse(spectrum.isLayerVisible(0));
     }
 
-    // ---------------------------------------------------------------- J18 spectrum plot
+    // ---------------------------------------------------------------- spectrum plot
 
     @Test
     public void spectrumPlotShowsTheClosestScansAndTheLayerWindowEditsThem() throws Exception {
@@ -395,7 +395,7 @@ public class PlotJobsTest {
         assertEquals(Color.MAGENTA, plot.getChart().getXYPlot().getRenderer().getItemPaint(0, 0));
     }
 
-    // ---------------------------------------------------------------- J20 work modes
+    // ---------------------------------------------------------------- work modes
 
     @Test
     public void workModesZoomPanAndEditSelectionsUndoably() throws Exception {
@@ -479,7 +479,7 @@ public class PlotJobsTest {
         assertNull(plot.getSelection());
     }
 
-    // ---------------------------------------------------------------- J21 link and synchronize
+    // ---------------------------------------------------------------- link and synchronize
 
     @Test
     public void linkedFramesFollowOnlyWhileSynchronizationIsEnabled() throws Exception {
@@ -531,7 +531,7 @@ public class PlotJobsTest {
         assertSame(selection, b.getSelection());
     }
 
-    // ---------------------------------------------------------------- J22 extract
+    // ---------------------------------------------------------------- extract
 
     @Test
     public void extractAddsTempLayersHoldingTheSelectedPoints() throws Exception {
@@ -566,7 +566,7 @@ public class PlotJobsTest {
         assertEquals(0, ((BaseDataFile) ((ProjectTreeNode) temp.getChildAt(3)).getFile()).getScanCount());
     }
 
-    // ---------------------------------------------------------------- J24 close all frames
+    // ---------------------------------------------------------------- close all frames
 
     @Test
     public void closeAllFramesEmptiesTheDesktop() throws Exception {

@@ -256,7 +256,6 @@ public class IntensityPlot extends BaseChartPanel implements Linkable, Layerable
         plot.setDomainGridlinesVisible(false);
         plot.setRangeGridlinesVisible(false);
 
-        parent.getReferenceNode(0);
         PaintScale ps = null;
 
         // Give each layer its own gray paint scale

@@ -365,8 +365,7 @@ public class RectangleSelection extends Rectangle2D.Double implements Cloneable
 		topLeftPoint = PointConversion.estimateActualValue(topLeftPoint, dataArea, plot);
 		bottomRightPoint = PointConversion.estimateActualValue(bottomRightPoint, dataArea, plot);
 			
-		Rectangle2D result = new Rectangle2D.Double(topLeftPoint.getX(), topLeftPoint.getY(), bottomRightPoint.getX()-topLeftPoint.getX(), bottomRightPoint.getY()- topLeftPoint.getY());
-		return (result);
+		return new Rectangle2D.Double(topLeftPoint.getX(), topLeftPoint.getY(), bottomRightPoint.getX()-topLeftPoint.getX(), bottomRightPoint.getY()- topLeftPoint.getY());
 	}
 	
 	/**

@@ -256,10 +256,9 @@ public class FeatureScatterPlot extends BaseChartPanel implements KeyListener, L
 		// Only clicks on a plotted point are handled. Clicks on the axes or background do nothing.
 		if(entity != null && entity instanceof XYItemEntity){
 			XYItemEntity xyItem = (XYItemEntity)entity;
-			String parentTitle = "";
 			// The series and item indexes of the clicked entity map back to the file that produced
 			// the point.
-			parentTitle = ((FeatureScatterPlotDataset)xyItem.getDataset()).getParentFile(xyItem.getSeriesIndex(), xyItem.getItem()).getFileName();
+			String parentTitle = ((FeatureScatterPlotDataset)xyItem.getDataset()).getParentFile(xyItem.getSeriesIndex(), xyItem.getItem()).getFileName();
 			ProgramEnvironment.ProgramStatusBar.setMainMessage(
 				String.format("Selected Entity: %s", parentTitle)
 			);
@@ -367,7 +366,7 @@ public class FeatureScatterPlot extends BaseChartPanel implements KeyListener, L
 		}
 			
 		//start to assign constraints to objects array
-		XYPlot plot = (XYPlot) chart.getXYPlot();
+		XYPlot plot = chart.getXYPlot();
 		XYAxisInfo info = new XYAxisInfo(
 			(NumberAxis) plot.getDomainAxis(),
 			(NumberAxis) plot.getRangeAxis()
@@ -465,7 +464,7 @@ public class FeatureScatterPlot extends BaseChartPanel implements KeyListener, L
 		
 		/*****************Start the linking options*****************/
 		SynchronizedType type = (SynchronizedType)constraints[1];			
-		XYPlot plot = (XYPlot) chart.getXYPlot();
+		XYPlot plot = chart.getXYPlot();
 		XYAxisInfo info = null;
 		boolean updateFeature = false;
 		FeatureEntity[] featureEntityArray;

@@ -256,7 +256,6 @@ public class IntensityPlot extends BaseChartPanel implements Linkable, Layerable
         plot.setDomainGridlinesVisible(false);
         plot.setRangeGridlinesVisible(false);
 
-        parent.getReferenceNode(0);
         PaintScale ps = null;
 
         // Give each layer its own gray paint scale
@@ -562,7 +561,7 @@ public class IntensityPlot extends BaseChartPanel implements Linkable, Layerable
             tempDataPointArray = series.getDataPointList().toArray(new DataPoint[0]);
             for (DataPoint dataPoint : tempDataPointArray) {
                 // do a fast duplication and conversion
-                tempActualPoint = new Point2D.Double(dataPoint.get(0), dataPoint.get(2));
+                tempActualPoint = new Point2D.Double(dataPoint.get(DataPoint.MZ), dataPoint.get(DataPoint.RETENTIONTIME));
                 // Containment is tested in screen space, so each point is converted with the
                 // current data area and axes and matches the selection as it is drawn.
                 tempScreenPoint = PointConversion.estimateScreenValue(tempActualPoint, dataArea, plot);
@@ -758,8 +757,8 @@ public class IntensityPlot extends BaseChartPanel implements Linkable, Layerable
 
     public void setLayerVisible(int layerIndex, boolean visible) {
         // Redraws only when the visibility actually changes.
-        if (dataset != null && visible != ((VisualizationSeries) (VisualizationSeries) dataset.getSeries(layerIndex)).isSeriesVisible()) {
-            ((VisualizationSeries) (VisualizationSeries) dataset.getSeries(layerIndex)).setSeriesVisible(visible);
+        if (dataset != null && visible != ((VisualizationSeries) dataset.getSeries(layerIndex)).isSeriesVisible()) {
+            ((VisualizationSeries) dataset.getSeries(layerIndex)).setSeriesVisible(visible);
             redraw();
         }
     }

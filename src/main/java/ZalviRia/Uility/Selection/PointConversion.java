@@ -12,8 +12,8 @@ public class PointConversion
 	// Returns the ratio of axis range to on-screen size for each axis
 	public static double[] getActualToScreenScale(Rectangle2D area, XYPlot plot)
 	{
-		ValueAxis domainAxis = (ValueAxis) plot.getDomainAxis();
-		ValueAxis rangeAxis = (ValueAxis) plot.getRangeAxis();
+		ValueAxis domainAxis = plot.getDomainAxis();
+		ValueAxis rangeAxis = plot.getRangeAxis();
 		
 		double xmin = area.getMinX();
         double xmax = area.getMaxX();
@@ -39,8 +39,8 @@ public class PointConversion
 	     // Any null argument returns null, so callers must check the result.
 	     if(point == null || area == null || plot == null)
 	    	 return null;
-	     ValueAxis domainAxis = (ValueAxis) plot.getDomainAxis();
-		 ValueAxis rangeAxis = (ValueAxis) plot.getRangeAxis();
+	     ValueAxis domainAxis = plot.getDomainAxis();
+		 ValueAxis rangeAxis = plot.getRangeAxis();
 			
 		 double xmin = area.getMinX();
 	     double xmax = area.getMaxX();
@@ -57,8 +57,7 @@ public class PointConversion
 	     double actualX = actualXMin + (point.getX()-xmin) / (xmax-xmin) * (actualXMax-actualXMin);
 	     double actualY = actualYMin + (point.getY()-ymin) / (ymax-ymin) * (actualYMax-actualYMin);
 	     
-	     Point2D convertPoint = new Point2D.Double(actualX, actualY);
-	     return (convertPoint);
+	     return new Point2D.Double(actualX, actualY);
 	}
 	
 	// This function is used to estimate screen value
@@ -66,8 +65,8 @@ public class PointConversion
 	{
 	     if(point == null || area == null || plot == null)
 	    	 return null;
-	     ValueAxis domainAxis = (ValueAxis) plot.getDomainAxis();
-		 ValueAxis rangeAxis = (ValueAxis) plot.getRangeAxis();
+	     ValueAxis domainAxis = plot.getDomainAxis();
+		 ValueAxis rangeAxis = plot.getRangeAxis();
 			
 		 double xmin = area.getMinX();
 	     double xmax = area.getMaxX();
@@ -84,7 +83,6 @@ public class PointConversion
 	     double resultX = xmin+(point.getX()-actualXMin)/(actualXMax-actualXMin)*(xmax-xmin);
 	     double resultY = ymin+(point.getY()-actualYMin)/(actualYMax-actualYMin)*(ymax-ymin);
 	     
-	     Point2D convertPoint = new Point2D.Double(resultX, resultY);
-	     return (convertPoint);
+	     return new Point2D.Double(resultX, resultY);
 	}
 }

@@ -50,7 +50,7 @@ public class GlobalFiltering implements Stage, Filterable{
 			return null;
 		}
 		else if(data[0] instanceof DataPoint[]){
-			DataPoint[] dataPointArray = (DataPoint[])(DataPoint[])data[0];
+			DataPoint[] dataPointArray = (DataPoint[])data[0];
 			for(Filter f : filterVector){
 				dataPointArray = f.doFilter(dataPointArray);
 			}

@@ -48,10 +48,10 @@ public class Preprocessing {
 
 		int currentScanIndex = 0;
 		int tempScanIndex = 0;
-		float mzThreshold = (float)0.10;
+		float mzThreshold = 0.10f;
 		Scan currentScan = null;
 		Scan nextScan = null;
-		float targetMZ = 00;
+		float targetMZ = 0;
 		float maxIntensity = -1;
 		int maxIndex = -1;
 		int currentIndex = -1;

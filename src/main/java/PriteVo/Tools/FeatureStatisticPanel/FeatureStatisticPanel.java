@@ -300,8 +300,8 @@ public class FeatureStatisticPanel extends JSplitPane implements ActionListener 
             Collections.sort(finalDataPointList, new DataPointComparator(0));
 
             //removing datapoint too close than the specified threshold
-            float mzThreshold = (float) 0.1;
-            float rtThreshold = (float) 50;
+            float mzThreshold = 0.1f;
+            float rtThreshold = 50f;
 
             DataPoint currDataPoint = null;
             DataPoint nextDataPoint = null;
@@ -369,8 +369,8 @@ public class FeatureStatisticPanel extends JSplitPane implements ActionListener 
             Collections.sort(finalDataPointList, new DataPointComparator(0));
 
             // Same thresholds and thinning as the spectrum branch.
-            float mzThreshold = (float) 0.1;
-            float rtThreshold = (float) 50;
+            float mzThreshold = 0.1f;
+            float rtThreshold = 50f;
 
             DataPoint currDataPoint = null;
             DataPoint nextDataPoint = null;

@@ -28,10 +28,9 @@ public class Preprocessing {
 			// comparison.
 			DataPoint[] dataPointArray = s.getDataPointList().toArray(new DataPoint[0]);
 			for(int i=0;i<dataPointArray.length-1;i++){
-				// Index 1 is intensity and index 0 is m/z. Example: (500.0, 100) then (501.0, 40)
-				// gives a gap of 1.0, which is under 1.05, with lower intensity, so the second
-				// point is removed.
-				if(dataPointArray[i+1].get(1) < dataPointArray[i].get(1) && dataPointArray[i+1].get(0) - dataPointArray[i].get(0) < mzTheshold){
+				// Example: (500.0, 100) then (501.0, 40) gives a gap of 1.0, which is under 1.05,
+				// with lower intensity, so the second point is removed.
+				if(dataPointArray[i+1].get(DataPoint.INTENSITY) < dataPointArray[i].get(DataPoint.INTENSITY) && dataPointArray[i+1].get(DataPoint.MZ) - dataPointArray[i].get(DataPoint.MZ) < mzTheshold){
 					s.removeDataPoint(dataPointArray[i+1]);
 				}
 			}
@@ -69,8 +68,8 @@ public class Preprocessing {
 				currentIndex = 0;
 				// A chain starts at each point of scan i. Its m/z stays fixed at the first point's
 				// value for every later scan.
-				maxIntensity = tempDataPointArray[j].get(1);
-				targetMZ = tempDataPointArray[j].get(0);
+				maxIntensity = tempDataPointArray[j].get(DataPoint.INTENSITY);
+				targetMZ = tempDataPointArray[j].get(DataPoint.MZ);
 				storedDataPointList.add(tempDataPointArray[j]);
 				
 				// follow the peak through consecutive scans until it disappears
@@ -92,9 +91,9 @@ public class Preprocessing {
 					// currentIndex is the position in storedDataPointList, which equals the scan
 					// offset from currentScanIndex.
 					currentIndex++;
-					if (p.get(1) > maxIntensity){
+					if (p.get(DataPoint.INTENSITY) > maxIntensity){
 						maxIndex = currentIndex;
-						maxIntensity = p.get(1);
+						maxIntensity = p.get(DataPoint.INTENSITY);
 					}
 					
 					storedDataPointList.add(p);

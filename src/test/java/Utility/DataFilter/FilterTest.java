@@ -44,7 +44,7 @@ public class FilterTest {
             DataPoint[] expected = (DataPoint[]) c[1];
             assertArrayEquals(c[0].toString(), expected, f.doFilter(points));
             for (DataPoint p : points) {
-                assertEquals(c[0] + " " + p.get(1), Arrays.asList(expected).contains(p), f.decide(p));
+                assertEquals(c[0] + " " + p.get(DataPoint.INTENSITY), Arrays.asList(expected).contains(p), f.decide(p));
             }
         }
         ValueFilter f = new ValueFilter(DataPoint.MZ, OPERAND.EQUAL, 300f);

@@ -112,12 +112,12 @@ public class FeatureEntity
 				
 				if(resultDataPoint != null)
 				{
-					tempMZDiff = Math.abs(this.mz - resultDataPoint.get(0));
+					tempMZDiff = Math.abs(this.mz - resultDataPoint.get(DataPoint.MZ));
 					if(tempMZDiff < minMZDiff)
 					{
 						minMZDiff = tempMZDiff;
 						minMZDiffIndex = currIndex;
-						intensity = resultDataPoint.get(1);
+						intensity = resultDataPoint.get(DataPoint.INTENSITY);
 					}
 				}
 				

@@ -288,16 +288,16 @@ public class FeatureStatisticPanel extends JSplitPane implements ActionListener 
                 //Filter based on mz
                 tempDataPointArray = ValueRangeFilter.getDataPointFromScan(s.getCurrentScan(),
                         (float) mzRange.getLowerBound(),
-                        (float) mzRange.getUpperBound(), 0);
+                        (float) mzRange.getUpperBound(), DataPoint.MZ);
                 for (DataPoint p : tempDataPointArray) {
                     finalDataPointList.add(p);
                 }
             }
 
             //Sort all the spectrum purely on RT
-            Collections.sort(finalDataPointList, new DataPointComparator(2));
+            Collections.sort(finalDataPointList, new DataPointComparator(DataPoint.RETENTIONTIME));
             //Sort all the spectrum purely on MZ
-            Collections.sort(finalDataPointList, new DataPointComparator(0));
+            Collections.sort(finalDataPointList, new DataPointComparator(DataPoint.MZ));
 
             //removing datapoint too close than the specified threshold
             float mzThreshold = 0.1f;
@@ -315,8 +315,8 @@ public class FeatureStatisticPanel extends JSplitPane implements ActionListener 
                 // re-reads that slot until a point falls outside a threshold.
                 for (; i + 1 != finalDataPointList.size();) {
                     nextDataPoint = finalDataPointList.get(i + 1);
-                    if (Math.abs(currDataPoint.get(0) - nextDataPoint.get(0)) < mzThreshold
-                            && Math.abs(currDataPoint.get(2) - nextDataPoint.get(2)) < rtThreshold) {
+                    if (Math.abs(currDataPoint.get(DataPoint.MZ) - nextDataPoint.get(DataPoint.MZ)) < mzThreshold
+                            && Math.abs(currDataPoint.get(DataPoint.RETENTIONTIME) - nextDataPoint.get(DataPoint.RETENTIONTIME)) < rtThreshold) {
                         finalDataPointList.remove(nextDataPoint);
                     } else {
                         break;
@@ -325,7 +325,7 @@ public class FeatureStatisticPanel extends JSplitPane implements ActionListener 
             }
 
             for (DataPoint p : finalDataPointList) {
-                featureEntityList.add(new FeatureEntity(p.get(0), p.get(2)));
+                featureEntityList.add(new FeatureEntity(p.get(DataPoint.MZ), p.get(DataPoint.RETENTIONTIME)));
             }
         } else if (visualizationType == VisualizationType.INTENSITY_PLOT) {
             IntensityPlot plot = (IntensityPlot) ProgramEnvironment.FrameInFocus.getVisualizationUnit();
@@ -347,7 +347,7 @@ public class FeatureStatisticPanel extends JSplitPane implements ActionListener 
                 //Filter based on rt
                 tempDataPointArray = ValueRangeFilter.getDataPointFromDataPointList(s.getDataPointList(),
                         (float) rtRange.getLowerBound(),
-                        (float) rtRange.getUpperBound(), 2);
+                        (float) rtRange.getUpperBound(), DataPoint.RETENTIONTIME);
 
                 for (DataPoint p : tempDataPointArray) {
                     tempDataPointList.add(p);
@@ -356,7 +356,7 @@ public class FeatureStatisticPanel extends JSplitPane implements ActionListener 
                 //Filter based on mz
                 tempDataPointArray = ValueRangeFilter.getDataPointFromDataPointList(tempDataPointList,
                         (float) mzRange.getLowerBound(),
-                        (float) mzRange.getUpperBound(), 0);
+                        (float) mzRange.getUpperBound(), DataPoint.MZ);
 
                 for (DataPoint p : tempDataPointArray) {
                     finalDataPointList.add(p);
@@ -364,9 +364,9 @@ public class FeatureStatisticPanel extends JSplitPane implements ActionListener 
             }
 
             //Sort all the spectrum purely on RT
-            Collections.sort(finalDataPointList, new DataPointComparator(2));
+            Collections.sort(finalDataPointList, new DataPointComparator(DataPoint.RETENTIONTIME));
             //Sort all the spectrum purely on MZ
-            Collections.sort(finalDataPointList, new DataPointComparator(0));
+            Collections.sort(finalDataPointList, new DataPointComparator(DataPoint.MZ));
 
             // Same thresholds and thinning as the spectrum branch.
             float mzThreshold = 0.1f;
@@ -378,8 +378,8 @@ public class FeatureStatisticPanel extends JSplitPane implements ActionListener 
                 currDataPoint = finalDataPointList.get(i);
                 for (; i + 1 != finalDataPointList.size();) {
                     nextDataPoint = finalDataPointList.get(i + 1);
-                    if (Math.abs(currDataPoint.get(0) - nextDataPoint.get(0)) < mzThreshold
-                            && Math.abs(currDataPoint.get(2) - nextDataPoint.get(2)) < rtThreshold) {
+                    if (Math.abs(currDataPoint.get(DataPoint.MZ) - nextDataPoint.get(DataPoint.MZ)) < mzThreshold
+                            && Math.abs(currDataPoint.get(DataPoint.RETENTIONTIME) - nextDataPoint.get(DataPoint.RETENTIONTIME)) < rtThreshold) {
                         finalDataPointList.remove(nextDataPoint);
                     } else {
                         break;
@@ -388,7 +388,7 @@ public class FeatureStatisticPanel extends JSplitPane implements ActionListener 
             }
 
             for (DataPoint p : finalDataPointList) {
-                featureEntityList.add(new FeatureEntity(p.get(0), p.get(2)));
+                featureEntityList.add(new FeatureEntity(p.get(DataPoint.MZ), p.get(DataPoint.RETENTIONTIME)));
             }
         } else {
             return null;

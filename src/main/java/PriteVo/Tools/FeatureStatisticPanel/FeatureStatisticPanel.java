@@ -114,12 +114,12 @@ public class FeatureStatisticPanel extends JSplitPane implements ActionListener 
      */
     private void initializeConfigurationPanel() {
         int currRow = 1;
-        double preferredSize = -2D;
+        double preferredSize = TableLayout.PREFERRED;
         double border = 10D;
         double emptySpace = 10D;
         // Columns are a border, a third of the width, the remainder, another third and a border.
         // Spans such as "2, 1, 3, 1" cover the middle and right columns.
-        double[] columnSize = new double[]{border, 0.3333333333333333, -1D, 0.3333333333333333, border};
+        double[] columnSize = new double[]{border, 0.3333333333333333, TableLayout.FILL, 0.3333333333333333, border};
         double[] rowSize = new double[]{border, border};
         TableLayout layout = new TableLayout(columnSize, rowSize);
         layout.setVGap(2);
@@ -217,9 +217,8 @@ public class FeatureStatisticPanel extends JSplitPane implements ActionListener 
      * line up with the declaration order of SortKey.
      */
     public void sortFeatureRowList(int columnIndex, SortOrder order) {
-        Comparator comparator = null;
         FeatureRow.SortKey[] sortKeys = FeatureRow.SortKey.values();
-        comparator = new FeatureRowComparator(sortKeys[columnIndex]);
+        Comparator comparator = new FeatureRowComparator(sortKeys[columnIndex]);
         if (order == SortOrder.DESCENDING) {
             comparator = Collections.reverseOrder(comparator);
         }
@@ -309,7 +308,7 @@ public class FeatureStatisticPanel extends JSplitPane implements ActionListener 
             // neighbours that lie within both thresholds of that point. Example: m/z 100.00,
             // 100.05 and 100.12 at close RT: 100.05 is removed (0.05 < 0.1), while 100.12 is 0.12
             // from 100.00 and is kept.
-            for (int i = 0, j = 0; i < finalDataPointList.size(); i++) {
+            for (int i = 0; i < finalDataPointList.size(); i++) {
                 currDataPoint = finalDataPointList.get(i);
                 // Removal shifts the next candidate into position i + 1, so the inner loop
                 // re-reads that slot until a point falls outside a threshold.
@@ -374,7 +373,7 @@ public class FeatureStatisticPanel extends JSplitPane implements ActionListener 
 
             DataPoint currDataPoint = null;
             DataPoint nextDataPoint = null;
-            for (int i = 0, j = 0; i < finalDataPointList.size(); i++) {
+            for (int i = 0; i < finalDataPointList.size(); i++) {
                 currDataPoint = finalDataPointList.get(i);
                 for (; i + 1 != finalDataPointList.size();) {
                     nextDataPoint = finalDataPointList.get(i + 1);

@@ -21,7 +21,7 @@ class ProjectTreeNodeRenderer extends DefaultTreeCellRenderer {
      * Icons are static and loaded once for all renderer instances.
      */
     private static ImageIcon ProjectNodeIcon = new ImageIcon(ResourceLoader.getResource("image/icons/package.png"));
-    private static ImageIcon LayerNodeIcon = new ImageIcon(ResourceLoader.getResource("image/icons/folder.png"));
+    private static ImageIcon LayerFolderIcon = new ImageIcon(ResourceLoader.getResource("image/icons/folder.png"));
     private JCheckBox leafRenderer = new JCheckBox();
 
     protected JCheckBox getLeafRenderer() {
@@ -70,7 +70,7 @@ class ProjectTreeNodeRenderer extends DefaultTreeCellRenderer {
                     // Types other than these two keep the icon chosen by the default renderer.
                     setIcon(ProjectNodeIcon);
                 } else if (node.getProjectNodeType() == ProjectNodeType.LAYER_FOLDER) {
-                    setIcon(LayerNodeIcon);
+                    setIcon(LayerFolderIcon);
                 }
                 return this;
             }

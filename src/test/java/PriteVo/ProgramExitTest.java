@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.noos.xing.mydoggy.ToolWindow;
 
-/** J2: exit offers to save modified projects, asks to confirm and keeps the tool-window layout. */
+/** Exit offers to save modified projects, asks to confirm and keeps the tool-window layout. */
 public class ProgramExitTest {
 
     @Rule

@@ -21,7 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.noos.xing.mydoggy.ToolWindow;
 
-/** J1, J3, J5, J6, J7: the main window, its tabs, magnifier, level of detail, undo and redo. */
+/** The main window, its tabs, magnifier, level of detail, undo and redo. */
 public class ProgramShellTest {
 
     @BeforeClass

@@ -18,7 +18,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J8 to J16: new, open, save and close projects; folders, files, visibility, diagnosis, delete. */
+/** New, open, save and close projects; folders, files, visibility, diagnosis, delete. */
 public class ProjectJobsTest {
 
     @Rule

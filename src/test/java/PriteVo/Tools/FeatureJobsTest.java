@@ -43,7 +43,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J25 Feature List, J26 Feature statistics, J19 Feature scatter plot. */
+/** Feature List, feature statistics and the feature scatter plot. */
 public class FeatureJobsTest {
 
     @Rule

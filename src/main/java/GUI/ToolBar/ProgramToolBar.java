@@ -4,6 +4,7 @@ import JalneTor.Base.BaseFile;
 import JalneTor.FileLoadFactory;
 
 import GUI.GUIInterfaceFunction;
+import GUI.ProgramCommands;
 
 import PriteVo.ProgramEnvironment;
 import PriteVo.ProgramManager;
@@ -142,39 +143,37 @@ public class ProgramToolBar extends JPanel implements ActionListener {
         JToolBar generalOptions = addToolBarGroup("General Options");
         //Add new project
         GUIInterfaceFunction.addButtonToToolBar(generalOptions, icons[0],
-                this, "New_Project", "Create new project");
+                this, ProgramCommands.NewProjectCommand, "Create new project");
         //Open Project
         GUIInterfaceFunction.addButtonToToolBar(generalOptions, icons[1],
-                this, "Open_Project", "Open an existed project");
+                this, ProgramCommands.OpenProjectCommand, "Open an existed project");
         //Save Project
         GUIInterfaceFunction.addButtonToToolBar(generalOptions, icons[2],
-                this, "Save_Project", "Save current project");
+                this, ProgramCommands.SaveProjectCommand, "Save current project");
         //Add new folder
         GUIInterfaceFunction.addButtonToToolBar(generalOptions, icons[3],
-                this, "Add_Folder", "Add a new folder");
+                this, ProgramCommands.AddFolderCommand, "Add a new folder");
         //Add new files
         GUIInterfaceFunction.addButtonToToolBar(generalOptions, icons[4],
-                this, "Open_Files", "Add new files");
+                this, ProgramCommands.OpenFilesCommand, "Add new files");
 
         // Layer Options
         JToolBar layerOptions = addToolBarGroup("Layer Options");
         //Show selected nodes
         GUIInterfaceFunction.addButtonToToolBar(layerOptions, icons[5],
-                this, "Select", "Show selected nodes");
+                this, ProgramCommands.SelectCommand, "Show selected nodes");
         GUIInterfaceFunction.addButtonToToolBar(layerOptions, icons[6],
-                this, "Unselect", "Hide selected nodes");
+                this, ProgramCommands.UnselectCommand, "Hide selected nodes");
         GUIInterfaceFunction.addButtonToToolBar(layerOptions, icons[7],
-                this, "Delete", "Delete selected nodes");
+                this, ProgramCommands.DeleteCommand, "Delete selected nodes");
 
         //Synchronization Options
         JToolBar synchronizationOptions = addToolBarGroup("Synchronization Options");
         ButtonGroup synchronizationButtonGroup = new ButtonGroup();
         JToggleButton enableSynchronizatioButton = GUIInterfaceFunction.addToggleButtonToToolBar(synchronizationOptions, synchronizationButtonGroup, icons[8],
-                this, "Enable_Synchronization", "Enable synchronization");
-        // This command string has to match the one tested in actionPerformed character for
-        // character. A mismatch makes the button do nothing.
+                this, ProgramCommands.EnableSynchronizationCommand, "Enable synchronization");
         JToggleButton disableSynchronizationButton = GUIInterfaceFunction.addToggleButtonToToolBar(synchronizationOptions, synchronizationButtonGroup, icons[9],
-                this, "Disable_Sycnhronization", "Disable synchronization");
+                this, ProgramCommands.DisableSynchronizationCommand, "Disable synchronization");
         // setSelected on a grouped toggle button fires no ActionEvent, so mirroring the stored
         // settings here does not run actionPerformed or show the synchronization dialog at
         // startup.
@@ -188,28 +187,28 @@ public class ProgramToolBar extends JPanel implements ActionListener {
         JToolBar tileOptions = addToolBarGroup("Tile Options");
         //Tile proportionally
         GUIInterfaceFunction.addButtonToToolBar(tileOptions, icons[10],
-                this, "Tile_Proportionally", "Tile all frames proportionally");
+                this, ProgramCommands.TileProportionallyCommand, "Tile all frames proportionally");
         //Tile cascadely
         GUIInterfaceFunction.addButtonToToolBar(tileOptions, icons[11],
-                this, "Tile_Cascadely", "Tile all frames cascadely");
+                this, ProgramCommands.TileCascadelyCommand, "Tile all frames cascadely");
         //Tile horizontally
         GUIInterfaceFunction.addButtonToToolBar(tileOptions, icons[12],
-                this, "Tile_Horizontally", "Tile all frames vertically");
+                this, ProgramCommands.TileHorizontallyCommand, "Tile all frames vertically");
         //Tile vertically
         GUIInterfaceFunction.addButtonToToolBar(tileOptions, icons[13],
-                this, "Tile_Vertically", "Tile all frames horizontally");
+                this, ProgramCommands.TileVerticallyCommand, "Tile all frames horizontally");
 
         //Work Mode to control pan, zoom, etc.
         JToolBar workModeOptions = addToolBarGroup("Work Mode Options");
         ButtonGroup workModeButtonGroup = new ButtonGroup();
         JToggleButton panButton = GUIInterfaceFunction.addToggleButtonToToolBar(workModeOptions, workModeButtonGroup, icons[14],
-                this, "Set_Pan_Mode", "Set to Pan Mode");
+                this, ProgramCommands.SetPanModeCommand, "Set to Pan Mode");
         JToggleButton zoomButton = GUIInterfaceFunction.addToggleButtonToToolBar(workModeOptions, workModeButtonGroup, icons[15],
-                this, "Set_Zoom_Mode", "Set to Zoom Mode");
+                this, ProgramCommands.SetZoomModeCommand, "Set to Zoom Mode");
         JToggleButton selectionButton = GUIInterfaceFunction.addToggleButtonToToolBar(workModeOptions, workModeButtonGroup, icons[16],
-                this, "Set_Selection_Mode", "Set to Selection Mode");
+                this, ProgramCommands.SetSelectionModeCommand, "Set to Selection Mode");
         JToggleButton rotationButton = GUIInterfaceFunction.addToggleButtonToToolBar(workModeOptions, workModeButtonGroup, icons[17],
-                this, "Set_Rotation_Mode", "Set to Rotation Mode");
+                this, ProgramCommands.SetRotationModeCommand, "Set to Rotation Mode");
 
         //Check the option by default
         switch (ProgramEnvironment.PlotWorkMode) {
@@ -238,9 +237,9 @@ public class ProgramToolBar extends JPanel implements ActionListener {
         //Selection shape option, currently two types of shape can be selected, which are rectangle and ellipsoid
         ButtonGroup selectionShapeGroup = new ButtonGroup();
         JToggleButton rectangleButton = GUIInterfaceFunction.addToggleButtonToToolBar(workModeOptions, selectionShapeGroup, icons[18],
-                this, "Set_Rectangle_Selection", "Set Selection as Rectangle");
+                this, ProgramCommands.SetRectangleSelectionCommand, "Set Selection as Rectangle");
         JToggleButton ellipseButton = GUIInterfaceFunction.addToggleButtonToToolBar(workModeOptions, selectionShapeGroup, icons[19],
-                this, "Set_Ellipsoid_Selection", "Set Selection as Ellipse");
+                this, ProgramCommands.SetEllipseSelectionCommand, "Set Selection as Ellipse");
 
         //Check the option by default
         switch (ProgramEnvironment.SelectionShapeType) {
@@ -273,11 +272,11 @@ public class ProgramToolBar extends JPanel implements ActionListener {
         String actionCommand = e.getActionCommand();
 
         //General Options
-        if ("New_Project".equals(actionCommand)) {
+        if (ProgramCommands.NewProjectCommand.equals(actionCommand)) {
             programManager.getProjectManager().createNewProject();
-        } else if ("Open_Project".equals(actionCommand)) {
+        } else if (ProgramCommands.OpenProjectCommand.equals(actionCommand)) {
             programManager.getProjectManager().openExistedProject();
-        } else if ("Save_Project".equals(actionCommand)) {
+        } else if (ProgramCommands.SaveProjectCommand.equals(actionCommand)) {
             //Firstly check the existence of ProjectTree object
             ProjectTree curProjectTree = programManager.getProjectManager().getCurrentProjectTree();
             // Saving needs a current project tree. Success or failure is reported in a dialog.
@@ -291,7 +290,7 @@ public class ProgramToolBar extends JPanel implements ActionListener {
             } else {
                 JOptionPane.showMessageDialog(null, "Please load or create a project first.", "Error", JOptionPane.ERROR_MESSAGE);
             }
-        } else if ("Add_Folder".equals(actionCommand)) {
+        } else if (ProgramCommands.AddFolderCommand.equals(actionCommand)) {
             //Firstly check the existence of ProjectTree object
             ProjectTree curProjectTree = programManager.getProjectManager().getCurrentProjectTree();
             if (curProjectTree != null) {
@@ -311,7 +310,7 @@ public class ProgramToolBar extends JPanel implements ActionListener {
             } else {
                 JOptionPane.showMessageDialog(null, "Please load or create a project first.", "Error", JOptionPane.ERROR_MESSAGE);
             }
-        } else if ("Open_Files".equals(actionCommand)) {
+        } else if (ProgramCommands.OpenFilesCommand.equals(actionCommand)) {
             //Firstly check the existence of ProjectTree object
             ProjectTree curProjectTree = programManager.getProjectManager().getCurrentProjectTree();
             if (curProjectTree != null) {
@@ -375,7 +374,7 @@ public class ProgramToolBar extends JPanel implements ActionListener {
                 JOptionPane.showMessageDialog(null, "Please load or create a project first.", "Error", JOptionPane.ERROR_MESSAGE);
             }
         } //Layer Node Manipulation commands
-        else if ("Select".equals(actionCommand)) {
+        else if (ProgramCommands.SelectCommand.equals(actionCommand)) {
             //Firstly check the existence of ProjectTree object
             ProjectTree curProjectTree = programManager.getProjectManager().getCurrentProjectTree();
             if (curProjectTree != null) {
@@ -392,7 +391,7 @@ public class ProgramToolBar extends JPanel implements ActionListener {
             } else {
                 JOptionPane.showMessageDialog(null, "Please load or create a project first.", "Error", JOptionPane.ERROR_MESSAGE);
             }
-        } else if ("Unselect".equals(actionCommand)) {
+        } else if (ProgramCommands.UnselectCommand.equals(actionCommand)) {
             //Firstly check the existence of ProjectTree object
             ProjectTree curProjectTree = programManager.getProjectManager().getCurrentProjectTree();
             if (curProjectTree != null) {
@@ -407,7 +406,7 @@ public class ProgramToolBar extends JPanel implements ActionListener {
             } else {
                 JOptionPane.showMessageDialog(null, "Please load or create a project first.", "Error", JOptionPane.ERROR_MESSAGE);
             }
-        } else if ("Delete".equals(actionCommand)) {
+        } else if (ProgramCommands.DeleteCommand.equals(actionCommand)) {
             //Firstly check the existence of ProjectTree object
             ProjectTree curProjectTree = programManager.getProjectManager().getCurrentProjectTree();
             if (curProjectTree != null) {
@@ -423,7 +422,7 @@ public class ProgramToolBar extends JPanel implements ActionListener {
                 JOptionPane.showMessageDialog(null, "Please load or create a project first.", "Error", JOptionPane.ERROR_MESSAGE);
             }
         } //Graphics Synchronization Commands
-        else if ("Enable_Synchronization".equals(actionCommand)) {
+        else if (ProgramCommands.EnableSynchronizationCommand.equals(actionCommand)) {
             // The flag changes and the dialog appears only while a desktop panel is open. With no
             // panel open, the click does nothing here.
             if (programManager.getProgramContentManager().getCurrentDesktopPanel() != null) {
@@ -431,38 +430,38 @@ public class ProgramToolBar extends JPanel implements ActionListener {
                 //Inform the event
                 JOptionPane.showMessageDialog(null, "Enable Synchronization!", "Message", JOptionPane.INFORMATION_MESSAGE);
             }
-        } else if ("Disable_Sycnhronization".equals(actionCommand)) {
+        } else if (ProgramCommands.DisableSynchronizationCommand.equals(actionCommand)) {
             if (programManager.getProgramContentManager().getCurrentDesktopPanel() != null) {
                 Configuration.EnableSynchronization = false;
                 //Inform the event
                 JOptionPane.showMessageDialog(null, "Disable Synchronization!", "Message", JOptionPane.INFORMATION_MESSAGE);
             }
         } //Tile Frames Commands
-        else if ("Tile_Proportionally".equals(actionCommand)) {
+        else if (ProgramCommands.TileProportionallyCommand.equals(actionCommand)) {
             programManager.getProgramContentManager().currentTabTileProportionally();
-        } else if ("Tile_Cascadely".equals(actionCommand)) {
+        } else if (ProgramCommands.TileCascadelyCommand.equals(actionCommand)) {
             programManager.getProgramContentManager().currentTabTileCascadely();
-        } else if ("Tile_Horizontally".equals(actionCommand)) {
+        } else if (ProgramCommands.TileHorizontallyCommand.equals(actionCommand)) {
             programManager.getProgramContentManager().currentTabTileHorizontally();
-        } else if ("Tile_Vertically".equals(actionCommand)) {
+        } else if (ProgramCommands.TileVerticallyCommand.equals(actionCommand)) {
             programManager.getProgramContentManager().currentTabTileVertically();
         } //Plot Mode Setting
-        else if ("Set_Pan_Mode".equals(actionCommand)) {
+        else if (ProgramCommands.SetPanModeCommand.equals(actionCommand)) {
             // The mode buttons only update the shared ProgramEnvironment setting. Whatever reads
             // it later decides how plots react.
             ProgramEnvironment.PlotWorkMode = ProgramEnvironment.WorkMode.PanMode;
-        } else if ("Set_Zoom_Mode".equals(actionCommand)) {
+        } else if (ProgramCommands.SetZoomModeCommand.equals(actionCommand)) {
             ProgramEnvironment.PlotWorkMode = ProgramEnvironment.WorkMode.ZoomMode;
-        } else if ("Set_Selection_Mode".equals(actionCommand)) {
+        } else if (ProgramCommands.SetSelectionModeCommand.equals(actionCommand)) {
             ProgramEnvironment.PlotWorkMode = ProgramEnvironment.WorkMode.SelectionMode;
-        } else if ("Set_Rotation_Mode".equals(actionCommand)) {
+        } else if (ProgramCommands.SetRotationModeCommand.equals(actionCommand)) {
             ProgramEnvironment.PlotWorkMode = ProgramEnvironment.WorkMode.RotationMode;
         } //Selection Shape Commands
-        else if ("Set_Rectangle_Selection".equals(actionCommand)) {
+        else if (ProgramCommands.SetRectangleSelectionCommand.equals(actionCommand)) {
             // The shape buttons only update the shared ProgramEnvironment setting, like the mode
             // buttons above.
             ProgramEnvironment.SelectionShapeType = RectangleSelection.SelectionShape.RECTANGLE;
-        } else if ("Set_Ellipsoid_Selection".equals(actionCommand)) {
+        } else if (ProgramCommands.SetEllipseSelectionCommand.equals(actionCommand)) {
             ProgramEnvironment.SelectionShapeType = RectangleSelection.SelectionShape.ELLIPSE;
         }
     }

@@ -312,7 +312,7 @@ public class FeatureStatisticPanel extends JSplitPane implements ActionListener 
                 currDataPoint = finalDataPointList.get(i);
                 // Removal shifts the next candidate into position i + 1, so the inner loop
                 // re-reads that slot until a point falls outside a threshold.
-                for (; i + 1 != finalDataPointList.size();) {
+                while (i + 1 != finalDataPointList.size()) {
                     nextDataPoint = finalDataPointList.get(i + 1);
                     if (Math.abs(currDataPoint.get(DataPoint.MZ) - nextDataPoint.get(DataPoint.MZ)) < mzThreshold
                             && Math.abs(currDataPoint.get(DataPoint.RETENTIONTIME) - nextDataPoint.get(DataPoint.RETENTIONTIME)) < rtThreshold) {
@@ -375,7 +375,7 @@ public class FeatureStatisticPanel extends JSplitPane implements ActionListener 
             DataPoint nextDataPoint = null;
             for (int i = 0; i < finalDataPointList.size(); i++) {
                 currDataPoint = finalDataPointList.get(i);
-                for (; i + 1 != finalDataPointList.size();) {
+                while (i + 1 != finalDataPointList.size()) {
                     nextDataPoint = finalDataPointList.get(i + 1);
                     if (Math.abs(currDataPoint.get(DataPoint.MZ) - nextDataPoint.get(DataPoint.MZ)) < mzThreshold
                             && Math.abs(currDataPoint.get(DataPoint.RETENTIONTIME) - nextDataPoint.get(DataPoint.RETENTIONTIME)) < rtThreshold) {

@@ -114,12 +114,12 @@ public class FeatureStatisticPanel extends JSplitPane implements ActionListener 
      */
     private void initializeConfigurationPanel() {
         int currRow = 1;
-        double preferredSize = -2D;
+        double preferredSize = TableLayout.PREFERRED;
         double border = 10D;
         double emptySpace = 10D;
         // Columns are a border, a third of the width, the remainder, another third and a border.
         // Spans such as "2, 1, 3, 1" cover the middle and right columns.
-        double[] columnSize = new double[]{border, 0.3333333333333333, -1D, 0.3333333333333333, border};
+        double[] columnSize = new double[]{border, 0.3333333333333333, TableLayout.FILL, 0.3333333333333333, border};
         double[] rowSize = new double[]{border, border};
         TableLayout layout = new TableLayout(columnSize, rowSize);
         layout.setVGap(2);
@@ -217,9 +217,8 @@ public class FeatureStatisticPanel extends JSplitPane implements ActionListener 
      * line up with the declaration order of SortKey.
      */
     public void sortFeatureRowList(int columnIndex, SortOrder order) {
-        Comparator comparator = null;
         FeatureRow.SortKey[] sortKeys = FeatureRow.SortKey.values();
-        comparator = new FeatureRowComparator(sortKeys[columnIndex]);
+        Comparator comparator = new FeatureRowComparator(sortKeys[columnIndex]);
         if (order == SortOrder.DESCENDING) {
             comparator = Collections.reverseOrder(comparator);
         }
@@ -288,20 +287,20 @@ public class FeatureStatisticPanel extends JSplitPane implements ActionListener 
                 //Filter based on mz
                 tempDataPointArray = ValueRangeFilter.getDataPointFromScan(s.getCurrentScan(),
                         (float) mzRange.getLowerBound(),
-                        (float) mzRange.getUpperBound(), 0);
+                        (float) mzRange.getUpperBound(), DataPoint.MZ);
                 for (DataPoint p : tempDataPointArray) {
                     finalDataPointList.add(p);
                 }
             }
 
             //Sort all the spectrum purely on RT
-            Collections.sort(finalDataPointList, new DataPointComparator(2));
+            Collections.sort(finalDataPointList, new DataPointComparator(DataPoint.RETENTIONTIME));
             //Sort all the spectrum purely on MZ
-            Collections.sort(finalDataPointList, new DataPointComparator(0));
+            Collections.sort(finalDataPointList, new DataPointComparator(DataPoint.MZ));
 
             //removing datapoint too close than the specified threshold
-            float mzThreshold = (float) 0.1;
-            float rtThreshold = (float) 50;
+            float mzThreshold = 0.1f;
+            float rtThreshold = 50f;
 
             DataPoint currDataPoint = null;
             DataPoint nextDataPoint = null;
@@ -309,14 +308,14 @@ public class FeatureStatisticPanel extends JSplitPane implements ActionListener 
             // neighbours that lie within both thresholds of that point. Example: m/z 100.00,
             // 100.05 and 100.12 at close RT: 100.05 is removed (0.05 < 0.1), while 100.12 is 0.12
             // from 100.00 and is kept.
-            for (int i = 0, j = 0; i < finalDataPointList.size(); i++) {
+            for (int i = 0; i < finalDataPointList.size(); i++) {
                 currDataPoint = finalDataPointList.get(i);
                 // Removal shifts the next candidate into position i + 1, so the inner loop
                 // re-reads that slot until a point falls outside a threshold.
-                for (; i + 1 != finalDataPointList.size();) {
+                while (i + 1 != finalDataPointList.size()) {
                     nextDataPoint = finalDataPointList.get(i + 1);
-                    if (Math.abs(currDataPoint.get(0) - nextDataPoint.get(0)) < mzThreshold
-                            && Math.abs(currDataPoint.get(2) - nextDataPoint.get(2)) < rtThreshold) {
+                    if (Math.abs(currDataPoint.get(DataPoint.MZ) - nextDataPoint.get(DataPoint.MZ)) < mzThreshold
+                            && Math.abs(currDataPoint.get(DataPoint.RETENTIONTIME) - nextDataPoint.get(DataPoint.RETENTIONTIME)) < rtThreshold) {
                         finalDataPointList.remove(nextDataPoint);
                     } else {
                         break;
@@ -325,7 +324,7 @@ public class FeatureStatisticPanel extends JSplitPane implements ActionListener 
             }
 
             for (DataPoint p : finalDataPointList) {
-                featureEntityList.add(new FeatureEntity(p.get(0), p.get(2)));
+                featureEntityList.add(new FeatureEntity(p.get(DataPoint.MZ), p.get(DataPoint.RETENTIONTIME)));
             }
         } else if (visualizationType == VisualizationType.INTENSITY_PLOT) {
             IntensityPlot plot = (IntensityPlot) ProgramEnvironment.FrameInFocus.getVisualizationUnit();
@@ -347,7 +346,7 @@ public class FeatureStatisticPanel extends JSplitPane implements ActionListener 
                 //Filter based on rt
                 tempDataPointArray = ValueRangeFilter.getDataPointFromDataPointList(s.getDataPointList(),
                         (float) rtRange.getLowerBound(),
-                        (float) rtRange.getUpperBound(), 2);
+                        (float) rtRange.getUpperBound(), DataPoint.RETENTIONTIME);
 
                 for (DataPoint p : tempDataPointArray) {
                     tempDataPointList.add(p);
@@ -356,7 +355,7 @@ public class FeatureStatisticPanel extends JSplitPane implements ActionListener 
                 //Filter based on mz
                 tempDataPointArray = ValueRangeFilter.getDataPointFromDataPointList(tempDataPointList,
                         (float) mzRange.getLowerBound(),
-                        (float) mzRange.getUpperBound(), 0);
+                        (float) mzRange.getUpperBound(), DataPoint.MZ);
 
                 for (DataPoint p : tempDataPointArray) {
                     finalDataPointList.add(p);
@@ -364,22 +363,22 @@ public class FeatureStatisticPanel extends JSplitPane implements ActionListener 
             }
 
             //Sort all the spectrum purely on RT
-            Collections.sort(finalDataPointList, new DataPointComparator(2));
+            Collections.sort(finalDataPointList, new DataPointComparator(DataPoint.RETENTIONTIME));
             //Sort all the spectrum purely on MZ
-            Collections.sort(finalDataPointList, new DataPointComparator(0));
+            Collections.sort(finalDataPointList, new DataPointComparator(DataPoint.MZ));
 
             // Same thresholds and thinning as the spectrum branch.
-            float mzThreshold = (float) 0.1;
-            float rtThreshold = (float) 50;
+            float mzThreshold = 0.1f;
+            float rtThreshold = 50f;
 
             DataPoint currDataPoint = null;
             DataPoint nextDataPoint = null;
-            for (int i = 0, j = 0; i < finalDataPointList.size(); i++) {
+            for (int i = 0; i < finalDataPointList.size(); i++) {
                 currDataPoint = finalDataPointList.get(i);
-                for (; i + 1 != finalDataPointList.size();) {
+                while (i + 1 != finalDataPointList.size()) {
                     nextDataPoint = finalDataPointList.get(i + 1);
-                    if (Math.abs(currDataPoint.get(0) - nextDataPoint.get(0)) < mzThreshold
-                            && Math.abs(currDataPoint.get(2) - nextDataPoint.get(2)) < rtThreshold) {
+                    if (Math.abs(currDataPoint.get(DataPoint.MZ) - nextDataPoint.get(DataPoint.MZ)) < mzThreshold
+                            && Math.abs(currDataPoint.get(DataPoint.RETENTIONTIME) - nextDataPoint.get(DataPoint.RETENTIONTIME)) < rtThreshold) {
                         finalDataPointList.remove(nextDataPoint);
                     } else {
                         break;
@@ -388,7 +387,7 @@ public class FeatureStatisticPanel extends JSplitPane implements ActionListener 
             }
 
             for (DataPoint p : finalDataPointList) {
-                featureEntityList.add(new FeatureEntity(p.get(0), p.get(2)));
+                featureEntityList.add(new FeatureEntity(p.get(DataPoint.MZ), p.get(DataPoint.RETENTIONTIME)));
             }
         } else {
             return null;

@@ -102,7 +102,6 @@ public class Configuration {
             logger.info("Load configurations from " + configurationFilePath);
             // With auto-save on, any later property change on config is written back to the file.
             config.setAutoSave(true);
-            config.getString("version");
   
             // Each read falls back to the current static value, so a missing key leaves that value
             // untouched.

@@ -99,7 +99,6 @@ public class Preprocessing {
 					storedDataPointList.add(p);
 				}
 				if (storedDataPointList.size() != 1){ //Do not do anything if this is the only peak in the current stack of peaks
-					target.getScanList();
 					tempScanIndex = currentScanIndex;
 					// Entry k came from scan currentScanIndex + k, so each point is removed from
 					// the scan it belongs to. Example: intensities 10, 30 and 20 in three

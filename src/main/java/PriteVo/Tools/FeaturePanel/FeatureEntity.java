@@ -162,7 +162,6 @@ public class FeatureEntity
 			if(p.getFile() instanceof ProgramDataFile)
 			{ 
 				ProgramDataFile file = (ProgramDataFile) p.getFile();
-				this.getFeatureDataPoint(file);
 				
 				if(this.getFeatureDataPoint(file) != null)
 					switch(file.getDiagnosisType())

@@ -164,7 +164,6 @@ public class MZMLParser {
         FileDescription fileDescription = new FileDescription();
         Element fileDescriptionElement = mzMLRootElement.element("fileDescription");
         List<Element> tempSourceFileList = null;
-        String ref = null;
 
         //parse fileContent
         Element fileContentElement = fileDescriptionElement.element("fileContent");
@@ -176,16 +175,12 @@ public class MZMLParser {
         Element sourceFileListElement = fileDescriptionElement.element("sourceFileList");
         Element tempSourceFileElement = null;
         SourceFile tempSourceFile = null;
-        String id = null;
-        String location = null;
-        String name = null;
         if (sourceFileListElement != null) {
             List<SourceFile> sourceFileList = fileDescription.getSourceFileList();
             tempSourceFileList = sourceFileListElement.elements("sourceFile");
             for (int i = 0; i < tempSourceFileList.size(); i++) {
                 tempSourceFileElement = tempSourceFileList.get(i);
-                // SourceFile takes id, name, location in that order, which differs from the order
-                // the local variables are declared.
+                // SourceFile takes id, name, location in that order.
                 tempSourceFile = new SourceFile(tempSourceFileElement.attributeValue("id"), tempSourceFileElement.attributeValue("name"), tempSourceFileElement.attributeValue("location"));
                 // The SourceFile itself is the ParamGroupType being filled, so its params land on
                 // the same object that goes into the list.
@@ -196,10 +191,8 @@ public class MZMLParser {
         //parse contact list
         List<ParamGroupType> contactList = fileDescription.getContactList();
         List<Element> contactElementList = fileDescriptionElement.elements("contact");
-        ParamGroupType tempContact = null;
         for (int i = 0; i < contactElementList.size(); i++) {
-            tempContact = parseParamGroupType(contactElementList.get(i), new ParamGroupType("contact"));
-            contactList.add(tempContact);
+            contactList.add(parseParamGroupType(contactElementList.get(i), new ParamGroupType("contact")));
         }
 
         return fileDescription;
@@ -302,7 +295,7 @@ public class MZMLParser {
         if (scanSettingsListElement != null) {
             List<SourceFileRef> sourceFileRefList = null;
             List<ParamGroupType> targetList = null;
-            Element sourceFileListElement = null;
+            Element sourceFileRefListElement = null;
             List<Element> tempSourceFileRefElementList = null;
             Element targetListElement = null;
             List<Element> tempTargetElementList = null;
@@ -318,9 +311,9 @@ public class MZMLParser {
                 tempScanSettings = new ScanSettings(id);
                 parseParamGroupType(tempScanSettingsElement, tempScanSettings);
                 sourceFileRefList = tempScanSettings.getSourceFileRefList();
-                sourceFileListElement = tempScanSettingsElement.element("sourceFileRefList");
-                if (sourceFileListElement != null) {
-                    tempSourceFileRefElementList = sourceFileListElement.elements("sourceFileRef");
+                sourceFileRefListElement = tempScanSettingsElement.element("sourceFileRefList");
+                if (sourceFileRefListElement != null) {
+                    tempSourceFileRefElementList = sourceFileRefListElement.elements("sourceFileRef");
                     for (int k = 0; k < tempSourceFileRefElementList.size(); k++) {
                         ref = tempSourceFileRefElementList.get(k).attributeValue("ref");
                         sourceFileRefList.add(new SourceFileRef(ref));
@@ -440,8 +433,6 @@ public class MZMLParser {
         String id = null;
         String softwareRef = null;
 
-        String ref = null;
-
         DataProcessing tempDataProcessing = null;
         ProcessingMethod tempProcessingMethod = null;
         for (int i = 0; i < dataProcessingElementList.size(); i++) {
@@ -477,7 +468,6 @@ public class MZMLParser {
         String id = runElement.attributeValue("id");
         String sampleRef = runElement.attributeValue("sampleRef");
         String startTimeStamp = runElement.attributeValue("startTimeStamp");
-        String ref = null;
         run = new Run(new InstrumentConfigurationRef(defaultInstrumentConfigurationRef), id);
         if (defaultSourceFileRef != null) {
             run.setDefaultSourceFileRef(new SourceFileRef(defaultSourceFileRef));

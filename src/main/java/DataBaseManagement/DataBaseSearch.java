@@ -72,7 +72,6 @@ public class DataBaseSearch {
 
         int exitValue = -1;
         ProcessBuilder builder = new ProcessBuilder();
-        builder.environment();
         ArrayList<String> command = new ArrayList<String>();
         String fullWorkingPath = workingDirectory + workingProcess;
 

@@ -21,9 +21,7 @@ public class FastaFileFilter {
         boolean keepRecord=false;
 
         String line = null;
-        int count = 0;
         line = bufRead.readLine();
-        count++;
         while (line != null) {
             // Each header resets the decision, so any lines before the first header are dropped.
             if (!line.isEmpty() && line.charAt(0) == '>') {
@@ -39,7 +37,6 @@ public class FastaFileFilter {
                 bufWrite.write(line + "\r\n");
             }
             line = bufRead.readLine();
-            count++;
             }
             bufRead.close();
             bufWrite.close();

@@ -34,13 +34,11 @@ public class MZXMLFileConvertor {
         Scan tempScan = null;
         int peakCount = 0;
         float retentionTimeValue = 0.0f;
-        int scanNumber = 0;
         FileWriter fstream = null;
         BufferedWriter out = null;
         
         for (int i = 1; i <= totalScanCount; i ++) {
             tempScan = parser.rap(i);
-            scanNumber = tempScan.getNum();
             if (tempScan.getMsLevel() == 1) {
                 peakCount = tempScan.getPeaksCount();
                 String retentionTime = tempScan.getRetentionTime();

@@ -120,20 +120,12 @@ public class TSVFile extends FilterableBaseDataFile {
         FileWriter fstream = new FileWriter(pklFile);
         BufferedWriter out = new BufferedWriter(fstream);
 
-        int totalPeakCount = 0; // not used!!!
-
-        int maxPeakCount = -1;
-        int currentPeakCount = 0;
-
         List<DataPoint> localDataPointList = null;
 
         for (int i = 0; i < this.getScanCount(); i++) {
             localDataPointList = getScan(i).getDataPointList();
             for (int j = 0; j < localDataPointList.size(); j++) {
-                currentPeakCount = ((TSVDataPoint)localDataPointList.get(j)).addToPklFile(out);
-                totalPeakCount += currentPeakCount;
-                if (maxPeakCount < currentPeakCount)
-                    maxPeakCount = currentPeakCount;
+                ((TSVDataPoint)localDataPointList.get(j)).addToPklFile(out);
             }
         }
 

@@ -80,7 +80,7 @@ public class TSVParser {
             }
             // Pads short rows with empty strings so row i stays aligned across all columns. For
             // example, 5 columns and 3 values adds 2 empty strings.
-            for (int i = itemCount; itemCount < numOfItemColumn; ++ itemCount, ++i) {
+            for (; itemCount < numOfItemColumn; ++itemCount) {
                 dataVectors.get(itemCount).add("");
             }
         }//while data body

@@ -198,7 +198,7 @@ public class BaseDataFile extends BaseFile implements ProgramDataFile, Cloneable
             oddScan = new SimpleScan(scanNumber, retentionTime);
             evenScan = new SimpleScan(scanNumber, retentionTime);
             int j = 0;
-            for (j = 0; j < dataPointList.size() - 1;) {
+            while (j < dataPointList.size() - 1) {
                 currentDataPoint = dataPointList.get(j);
                 nextDataPoint = dataPointList.get(j + 1);
                 mzDiff = nextDataPoint.get(DataPoint.MZ) - currentDataPoint.get(DataPoint.MZ);

@@ -59,7 +59,7 @@ public class MZMLFile extends FilterableBaseDataFile {
             // Keep only the points whose intensity is above the float error margin:
             for (int j = 0; j < peakCount; j++) {
                 intensity = intensityArray[j].floatValue();
-                if (intensity - 0.0 > Configuration.MaximumAcceptableFloatError) {
+                if (intensity > Configuration.MaximumAcceptableFloatError) {
                     s.addDataPoint(new SimpleDataPoint(mzArray[j].floatValue(), intensity, s.getRetentionTime(), s.getScanNumber()));
                 }
             }

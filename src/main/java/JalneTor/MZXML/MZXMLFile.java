@@ -66,7 +66,7 @@ public class MZXMLFile extends FilterableBaseDataFile {
 
                     // Keep only the points whose intensity is above the float error margin:
                     for (int j = 0; j < peakCount; j++) {
-                        if (peakList[1][j] - 0.0 > Configuration.MaximumAcceptableFloatError) {
+                        if (peakList[1][j] > Configuration.MaximumAcceptableFloatError) {
                             s.addDataPoint(new SimpleDataPoint(peakList[0][j], peakList[1][j], s.getRetentionTime(), s.getScanNumber()));
                         }
                     }

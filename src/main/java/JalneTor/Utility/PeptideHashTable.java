@@ -61,8 +61,8 @@ public class PeptideHashTable {
 		FileReader fstream = new FileReader(hashTableFile);
 		BufferedReader in = new BufferedReader(fstream);
 		try{
-			int numOfEntry = Integer.parseInt(in.readLine());
-			for(int i = 0; i < numOfEntry ; i++){
+			int entryCount = Integer.parseInt(in.readLine());
+			for(int i = 0; i < entryCount ; i++){
 				// Stored IDs are read and discarded; addPeptide assigns IDs in file order, continuing
 				// from the current counter.
 				Integer.parseInt(in.readLine());

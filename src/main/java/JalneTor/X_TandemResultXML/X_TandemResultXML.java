@@ -77,13 +77,11 @@ public class X_TandemResultXML extends BaseFile {
         // attribute throws NullPointerException at the comparison below.
         List<Element> groups = root.elements("group");
 
-        TandemRecord temp = null;
         for( Element e : groups ){
             // Only "model" groups become records, appended in document order, so a record's index
             // matches its position in the file.
             if( e.attributeValue("type").equals("model")){
-                temp = new TandemRecord(e);
-                records.add( temp );
+                records.add( new TandemRecord(e) );
             }
             else if( e.attributeValue("type").equals("parameters")){
             }

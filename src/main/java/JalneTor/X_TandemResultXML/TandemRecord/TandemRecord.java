@@ -64,12 +64,8 @@ public class TandemRecord {
         // before this constructor has finished.
         List<Element> protein = root.elements("protein");
 
-        TandemProteinRecord temp = null;
         for( Element e : protein ){
-
-            temp = new TandemProteinRecord( this, e );
-
-            proteinRecord.add( temp );
+            proteinRecord.add( new TandemProteinRecord( this, e ) );
         }
 
         //

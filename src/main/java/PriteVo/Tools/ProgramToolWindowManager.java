@@ -6,6 +6,8 @@ import Utility.MemoryUsage.MemoryMonitorDockableDescriptor;
 
 import javax.swing.JPanel;
 
+import info.clearthought.layout.TableLayout;
+
 import org.noos.xing.mydoggy.ToolWindow;
 import org.noos.xing.mydoggy.ToolWindowAnchor;
 import org.noos.xing.mydoggy.ToolWindowGroup;
@@ -32,8 +34,7 @@ public class ProgramToolWindowManager extends MyDoggyToolWindowManager
 		initialize();
 		
 		toolWindowPanel = new JPanel();
-		// -1 fills the remaining space of the centre cell
-		toolWindowPanel.setLayout(new ExtendedTableLayout(new double[][]{{0, -1, 0 },{0, -1, 0 }})); 
+		toolWindowPanel.setLayout(new ExtendedTableLayout(new double[][]{{0, TableLayout.FILL, 0 },{0, TableLayout.FILL, 0 }})); 
 		
 		// "1,1" is the centre cell, the only one with non-zero size.
 		toolWindowPanel.add(this, "1,1,");

@@ -92,8 +92,7 @@ public class RequestDialog{
 		{
 		    File file = fc.getSelectedFile();
 		    // Only an existing file is accepted. Otherwise an error is shown and null is returned.
-		    boolean exist = file.exists();
-		    if(exist){
+		    if(file.exists()){
 		        Configuration.RecentOpenDirecotry = fc.getSelectedFile().getParentFile().getAbsolutePath();
 		    }
 		    else{

@@ -49,9 +49,7 @@ public class ProgramTimer
 
 		// Measured from the last startTimer call; after resetTimer the result is the full current
 		// epoch time in milliseconds.
-		long diff = end - start;
-
-		return diff;
+		return end - start;
 	}
 
 	/**

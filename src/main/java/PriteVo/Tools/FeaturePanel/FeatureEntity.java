@@ -83,8 +83,6 @@ public class FeatureEntity
 		
 		Scan[] trialScanList = null;
 		DataPoint resultDataPoint = null;
-		int minMZDiffIndex = 0;
-		int currIndex = 0;
 		// 10.0 is a sentinel for "no match yet". Any match closer than 10 replaces it.
 		float minMZDiff = 10.0f;
 		float tempMZDiff = 0.0f;
@@ -102,9 +100,7 @@ public class FeatureEntity
 			}
 			
 			minMZDiff = 10.0f;
-			minMZDiffIndex = 0;
 			intensity = 0.0f;
-			currIndex = 0;
 			
 			for(Scan s : trialScanList)
 			{
@@ -116,12 +112,9 @@ public class FeatureEntity
 					if(tempMZDiff < minMZDiff)
 					{
 						minMZDiff = tempMZDiff;
-						minMZDiffIndex = currIndex;
 						intensity = resultDataPoint.get(DataPoint.INTENSITY);
 					}
 				}
-				
-				currIndex++;
 			}
 
 			// If the sentinel is still in place, e.g. |10.0 - 10.0| = 0 < 0.1, no scan matched and

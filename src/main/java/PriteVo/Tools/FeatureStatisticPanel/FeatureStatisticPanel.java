@@ -542,8 +542,7 @@ public class FeatureStatisticPanel extends JSplitPane implements ActionListener 
     public void actionPerformed(ActionEvent e) {
         String actionCommand = e.getActionCommand();
         if ("ComputePValue".equals(actionCommand)) {
-            FeatureEntity[] featureEntities = getFeatureEntityForFrameInFocus();
-            this.setFeatureEntities(featureEntities);
+            this.setFeatureEntities(getFeatureEntityForFrameInFocus());
         } else if ("RecomputeHighRankFeature".equals(actionCommand)) {
             int value = 0;
             try {

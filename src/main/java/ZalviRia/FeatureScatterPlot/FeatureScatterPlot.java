@@ -1,5 +1,7 @@
 package ZalviRia.FeatureScatterPlot;
 
+import JalneTor.Utility.DiagnosisType;
+
 import RallaBex.TabPaneInternalFrame;
 
 import PriteVo.ProgramEnvironment;
@@ -185,9 +187,9 @@ public class FeatureScatterPlot extends BaseChartPanel implements KeyListener, L
 		DefaultDrawingSupplier drawSupplier = new DefaultDrawingSupplier();
 		// Shapes are set only for series 0 to 2, which follow the Control, Disease, Unknown order
 		// of the dataset. The false argument suppresses a change event, since no plot exists yet.
-		renderer.setSeriesShape(0, af.createTransformedShape(drawSupplier.getNextShape()), false);
-		renderer.setSeriesShape(1, af.createTransformedShape(drawSupplier.getNextShape()), false);
-		renderer.setSeriesShape(2, af.createTransformedShape(drawSupplier.getNextShape()), false);
+		renderer.setSeriesShape(DiagnosisType.CONTROL.ordinal(), af.createTransformedShape(drawSupplier.getNextShape()), false);
+		renderer.setSeriesShape(DiagnosisType.DISEASE.ordinal(), af.createTransformedShape(drawSupplier.getNextShape()), false);
+		renderer.setSeriesShape(DiagnosisType.UNKNOWN.ordinal(), af.createTransformedShape(drawSupplier.getNextShape()), false);
 		
 		//set up the x-axis
 		FeatureEntity xFeature = featureList.get(xfeature);
@@ -654,15 +656,15 @@ public class FeatureScatterPlot extends BaseChartPanel implements KeyListener, L
 		String actionCommand = e.getActionCommand();
 		
 		//depending on the type, takes different action
-		if(actionCommand.equals("ZOOM_IN_BOTH") ||
-			actionCommand.equals("ZOOM_IN_DOMAIN") ||
-			actionCommand.equals("ZOOM_IN_RANGE") ||
-			actionCommand.equals("ZOOM_OUT_BOTH") ||
-			actionCommand.equals("ZOOM_DOMAIN_BOTH") ||
-			actionCommand.equals("ZOOM_RANGE_BOTH") ||
-			actionCommand.equals("ZOOM_RESET_BOTH") ||
-			actionCommand.equals("ZOOM_RESET_DOMAIN") ||
-			actionCommand.equals("ZOOM_RESET_RANGE")) {	
+		if(actionCommand.equals(ZOOM_IN_BOTH_COMMAND) ||
+			actionCommand.equals(ZOOM_IN_DOMAIN_COMMAND) ||
+			actionCommand.equals(ZOOM_IN_RANGE_COMMAND) ||
+			actionCommand.equals(ZOOM_OUT_BOTH_COMMAND) ||
+			actionCommand.equals(ZOOM_OUT_DOMAIN_COMMAND) ||
+			actionCommand.equals(ZOOM_OUT_RANGE_COMMAND) ||
+			actionCommand.equals(ZOOM_RESET_BOTH_COMMAND) ||
+			actionCommand.equals(ZOOM_RESET_DOMAIN_COMMAND) ||
+			actionCommand.equals(ZOOM_RESET_RANGE_COMMAND)) {	
 			//sync all the XY axis
 			syncListener.actionPerformed(e);
 		}

@@ -509,7 +509,7 @@ public class IntensityPlot extends BaseChartPanel implements Linkable, Layerable
         super.actionPerformed(e);
         String actionCommand = e.getActionCommand();
         // Pass the inputs to syncListener for processing
-        if (actionCommand.equals("ZOOM_IN_BOTH") || actionCommand.equals("ZOOM_IN_DOMAIN") || actionCommand.equals("ZOOM_IN_RANGE") || actionCommand.equals("ZOOM_OUT_BOTH") || actionCommand.equals("ZOOM_DOMAIN_BOTH") || actionCommand.equals("ZOOM_RANGE_BOTH") || actionCommand.equals("ZOOM_RESET_BOTH") || actionCommand.equals("ZOOM_RESET_DOMAIN") || actionCommand.equals("ZOOM_RESET_RANGE")) {
+        if (actionCommand.equals(ZOOM_IN_BOTH_COMMAND) || actionCommand.equals(ZOOM_IN_DOMAIN_COMMAND) || actionCommand.equals(ZOOM_IN_RANGE_COMMAND) || actionCommand.equals(ZOOM_OUT_BOTH_COMMAND) || actionCommand.equals(ZOOM_OUT_DOMAIN_COMMAND) || actionCommand.equals(ZOOM_OUT_RANGE_COMMAND) || actionCommand.equals(ZOOM_RESET_BOTH_COMMAND) || actionCommand.equals(ZOOM_RESET_DOMAIN_COMMAND) || actionCommand.equals(ZOOM_RESET_RANGE_COMMAND)) {
             syncListener.actionPerformed(e);
             // Update the statistic panel if this frame is in focus
             if (ProgramEnvironment.FrameInFocus == this.parent) {

@@ -397,11 +397,11 @@ public class SpectrumPlot extends BaseChartPanel implements Linkable, Layerable 
         String actionCommand = e.getActionCommand();
         if (syncType != SynchronizedType.None) {
             // this only controls relative sub frame sync
-            if (actionCommand.equals("ZOOM_IN_BOTH") || actionCommand.equals("ZOOM_IN_DOMAIN")
-                    || actionCommand.equals("ZOOM_IN_RANGE") || actionCommand.equals("ZOOM_OUT_BOTH")
-                    || actionCommand.equals("ZOOM_DOMAIN_BOTH") || actionCommand.equals("ZOOM_RANGE_BOTH")
-                    || actionCommand.equals("ZOOM_RESET_BOTH") || actionCommand.equals("ZOOM_RESET_DOMAIN")
-                    || actionCommand.equals("ZOOM_RESET_RANGE")) {
+            if (actionCommand.equals(ZOOM_IN_BOTH_COMMAND) || actionCommand.equals(ZOOM_IN_DOMAIN_COMMAND)
+                    || actionCommand.equals(ZOOM_IN_RANGE_COMMAND) || actionCommand.equals(ZOOM_OUT_BOTH_COMMAND)
+                    || actionCommand.equals(ZOOM_OUT_DOMAIN_COMMAND) || actionCommand.equals(ZOOM_OUT_RANGE_COMMAND)
+                    || actionCommand.equals(ZOOM_RESET_BOTH_COMMAND) || actionCommand.equals(ZOOM_RESET_DOMAIN_COMMAND)
+                    || actionCommand.equals(ZOOM_RESET_RANGE_COMMAND)) {
                 // signal the mouseListener
                 syncListener.actionPerformed(e);
 

@@ -573,7 +573,12 @@ public class PlotJobsTest {
         ProjectTreeNode[] layers = layers("close", "mzxml/run.mzxml", "raw/run.rawfile");
         List<TabPaneInternalFrame> frames = show(0, VisualizationType.INTENSITY_PLOT, layers);
         assertSame(frames.get(1), ProgramEnvironment.FrameInFocus);
-        popup(desktop(), 5, 5, "Close all frames");
+        // With the frames filling the desktop, a right press at the task bar's free end, sent to the
+        // main window as a real click is, reaches the desktop panel's popup.
+        click("Tile_Proportionally");
+        final JTaskBar bar = components(desktop(), JTaskBar.class).get(0);
+        Point end = onEdt(() -> SwingUtilities.convertPoint(bar, bar.getWidth() - 5, bar.getHeight() / 2, frame()));
+        popup(frame(), end.x, end.y, "Close all frames");
         assertEquals(0, desktop().getFrameCount());
         assertTrue(desktop().getLinkedFrameList().isEmpty());
         assertNull(ProgramEnvironment.FrameInFocus);

@@ -29,7 +29,7 @@ public class JTaskBar extends JPanel
 
     public JTaskBar(JDesktopPane desktop)
     {
-        // One row whose cells share the bar's width, so every frame's button stays on the bar.
+        // One row; the grid gives the bar its height, doLayout places the buttons.
         super(new GridLayout(1, 0, 2, 1));
         desktop.addContainerListener(new ContainerAdapter()
         {
@@ -50,6 +50,18 @@ public class JTaskBar extends JPanel
         });
         for (JInternalFrame frame : desktop.getAllFrames())
             addFrame(frame);
+    }
+
+    /**
+     * Each button is at most 180 px wide, so that the rest of the bar stays bare and a right click
+     * there reaches the desktop panel's popup. A full bar shares its width, so every button stays on it.
+     */
+    @Override
+    public void doLayout()
+    {
+        int width = Math.min(180, getWidth() / Math.max(1, getComponentCount()));
+        for (int i = 0; i < getComponentCount(); i++)
+            getComponent(i).setBounds(i * width, 0, width - 2, getHeight());
     }
 
     private void addFrame(JInternalFrame frame)
